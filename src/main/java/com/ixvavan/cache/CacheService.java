@@ -235,7 +235,7 @@ public class CacheService {
     }
 
     public Observable<List<Ticket>> updateTicketList(Enums.TicketListType type) {
-        Set<Long> betslipsInPrefs = PrefService.instance().bettingPrefs().ticketIdList(type);
+        Set<String> betslipsInPrefs = PrefService.instance().bettingPrefs().ticketIdList(type);
         // A non-online type with no ids in prefs returns an empty list without a request. ONLINE
         // results are never written to the cache or prefs.
         if ((type == Enums.TicketListType.ONLINE) || !betslipsInPrefs.isEmpty())

@@ -107,6 +107,10 @@ public class EventDetailsPagerAdapter extends FragmentPagerAdapter {
         return eventFeatureList.get(position);
     }
 
+    public int getItemPosition(Enums.EventFeature feature){
+        return eventFeatureList.indexOf(feature);
+    }
+
     private List<Enums.EventFeature> extractSupportedEventFeatures(Event event){
         // Copy the flavor list so retainAll leaves the config's list untouched. Page order comes
         // from this list, not from event.featureList.

@@ -200,7 +200,7 @@ public class EventDetailsPagerFragment extends RxFragment {
         // becomes visible.
         AppBus.instance().setToolbarTitle(eventDetailsPagerAdapter.getPageTitleRes(viewPagerView.getCurrentItem()));
 
-        AppBus.instance().setToolbarElevation(0);
+        AppBus.instance().setToolbarElevation(0f);
 
         AnalyticsService.instance().screen("Event Details");
 

@@ -20,6 +20,7 @@ import com.ixvavan.list.factory.wrap.EventDetailsWrappersFactory;
 import com.ixvavan.list.wrapper.LineupWrapper;
 import com.ixvavan.model.Event;
 import com.ixvavan.model.EventDetails;
+import com.ixvavan.model.StreamResult;
 import com.ixvavan.rest.RestService;
 import com.ixvavan.view.EmptyListView;
 import com.trello.rxlifecycle.android.RxLifecycleAndroid;
@@ -109,7 +110,7 @@ public class LineupFragment extends RxFragment {
 
         // Filled before createLineupWrappers runs. In the fetch branch it is filled inside flatMap
         // before the lineup request.
-        List statisticsList = new ArrayList<>();
+        List<StreamResult> statisticsList = new ArrayList<>();
 
         // Cached details without streamResultList count as a miss and are fetched again.
         if (eventDetails != null && eventDetails.streamResultList != null) {

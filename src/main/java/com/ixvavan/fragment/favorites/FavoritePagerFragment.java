@@ -113,7 +113,7 @@ public class FavoritePagerFragment extends RxFragment {
 
     private void getCompetitor() {
 
-        List<String> competitorIds = new ArrayList<>();
+        List<Integer> competitorIds = new ArrayList<>();
         competitorIds.add(competitor.id);
 
         RestService.instance().competitorsSearch(competitorIds).observeOn(AndroidSchedulers.mainThread())

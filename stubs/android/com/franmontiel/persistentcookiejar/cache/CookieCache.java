@@ -1,0 +1,13 @@
+// Stand-in for com.github.franmontiel:PersistentCookieJar (not served by any registry): the cookies
+// held in memory.
+package com.franmontiel.persistentcookiejar.cache;
+
+import java.util.Collection;
+
+import okhttp3.Cookie;
+
+public interface CookieCache extends Iterable<Cookie> {
+
+    /** Adds the cookies, each replacing a held one with the same name, domain and path. */
+    void addAll(Collection<Cookie> cookies);
+}
