@@ -1,0 +1,478 @@
+package com.ixvavan;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
+import com.ixvavan.activity.MainActivity;
+import com.microsoft.windowsazure.messaging.NotificationHub;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.Closeable;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import backend.Backend;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The device's and the user's part: starts the backend stand-in, launches MainActivity as a launcher
+ * tap would, and plays a user's steps (see README), one a line.
+ */
+public class Start implements Closeable {
+
+    public static final Path SAMPLE = Paths.get("stubs/backend/sample.json");
+    private static final int PORT = 18080;
+
+    private final HttpServer backend;
+    public final ActivityController<MainActivity> controller;
+    public final MainActivity activity;
+
+    public Start() throws IOException {
+        this(SAMPLE);
+    }
+
+    public Start(Path data) throws IOException {
+        ShadowLog.stream = System.out;
+        backend = Backend.start(PORT, data);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        activity = controller.get();
+        idle();
+    }
+
+    /** Plays the steps, printing each and the screen after it. */
+    public void run(List<String> steps) {
+        for (String line : steps) {
+            String step = line.replaceAll("#.*", "").trim();
+            if (!step.isEmpty()) {
+                System.out.println("> " + step);
+                System.out.println(step(step));
+            }
+        }
+    }
+
+    /** Plays one step and returns the screen after it. */
+    public String step(String step) {
+        String[] words = step.split("\\s+", 2);
+        String arg = words.length > 1 ? words[1] : "";
+        switch (words[0]) {
+            case "wait":
+                pass(Long.parseLong(arg));
+                break;
+            case "tap":
+                click(clickable(find(arg)));
+                break;
+            case "tapid":
+                click(byId(arg));
+                break;
+            case "menu":
+                menu(arg);
+                break;
+            case "drawer":
+                ((DrawerLayout) activity.findViewById(R.id.drawerView)).openDrawer(GravityCompat.START);
+                break;
+            case "back":
+                Dialog dialog = topDialog();
+                if (dialog != null) {
+                    dialog.onBackPressed();
+                } else {
+                    activity.onBackPressed();
+                }
+                break;
+            case "up":
+                click(navigationButton());
+                break;
+            case "type":
+                type(editText(arg.split(" ", 2)[0]), arg.split(" ", 2)[1]);
+                break;
+            case "enter":
+                EditText editText = editText(arg);
+                int action = editText.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                editText.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+                break;
+            case "swipe":
+                int at = arg.lastIndexOf(' ');
+                swipe(find(arg.substring(0, at)), arg.substring(at + 1).equals("right"));
+                break;
+            case "scan":
+                scan(arg);
+                break;
+            case "allow":
+            case "deny":
+                answerPermissions(words[0].equals("allow"));
+                break;
+            case "push":
+                push(arg.split(" ", 2)[0], arg.split(" ", 2)[1]);
+                break;
+            case "notification":
+                tapNotification();
+                break;
+            case "link":
+                controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)));
+                break;
+            case "dump":
+                break;
+            case "shot":
+                shot(arg);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + step);
+        }
+        idle();
+        return screen();
+    }
+
+    /** The screen as a user sees it: toolbar title and subtitle, each visible text, then an open dialog. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbarView);
+        out.append("[title] ").append(toolbar.getTitle()).append('\n');
+        if (toolbar.getSubtitle() != null) {
+            out.append("[subtitle] ").append(toolbar.getSubtitle()).append('\n');
+        }
+        for (View root : roots()) {
+            if (root != activity.getWindow().getDecorView()) {
+                out.append("[dialog]\n");
+            }
+            for (View view : visible(root)) {
+                if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                    out.append(((TextView) view).getText()).append('\n');
+                }
+            }
+        }
+        return out.toString();
+    }
+
+    /** Lets real time pass while the main looper runs what is posted. */
+    public void pass(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        idle();
+    }
+
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Override
+    public void close() {
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        backend.stop(0);
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        roots.add(activity.getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                roots.add(dialog.getWindow().getDecorView());
+            }
+        }
+        return roots;
+    }
+
+    private Dialog topDialog() {
+        Dialog top = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                top = dialog;
+            }
+        }
+        return top;
+    }
+
+    /** The views a user can see under the root, in drawing order. */
+    private static List<View> visible(View root) {
+        List<View> views = new ArrayList<>();
+        if (root.isShown() && root.getGlobalVisibleRect(new Rect())) {
+            views.add(root);
+            if (root instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                    views.addAll(visible(((ViewGroup) root).getChildAt(i)));
+                }
+            }
+        }
+        return views;
+    }
+
+    /** The view showing the text or content description, on the top window (a dialog covers the activity). */
+    private View find(String text) {
+        List<View> roots = roots();
+        for (View view : visible(roots.get(roots.size() - 1))) {
+            boolean shows = view instanceof TextView && text.equals(((TextView) view).getText().toString());
+            if (shows || text.contentEquals(view.getContentDescription() == null ? "" : view.getContentDescription())) {
+                return view;
+            }
+        }
+        throw new AssertionError("no view shows \"" + text + "\"\n" + screen());
+    }
+
+    private View byId(String name) {
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            for (View view : visible(roots.get(i))) {
+                if (view.getId() == id && id != 0) {
+                    return view;
+                }
+            }
+        }
+        throw new AssertionError("no view with id " + name + "\n" + screen());
+    }
+
+    private static View clickable(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable()) {
+                return v;
+            }
+        }
+        return view;
+    }
+
+    private static void click(View view) {
+        if (!view.performClick()) {
+            throw new AssertionError("nothing happens on a click on " + view);
+        }
+    }
+
+    private void menu(String name) {
+        activity.invalidateOptionsMenu();
+        idle();
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        MenuItem item = ((Toolbar) activity.findViewById(R.id.toolbarView)).getMenu().findItem(id);
+        if (item == null || !item.isVisible() || !item.isEnabled()) {
+            throw new AssertionError("no menu item " + name + "\n" + screen());
+        }
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+    }
+
+    private View navigationButton() {
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbarView);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton && toolbar.getChildAt(i).isShown()) {
+                return toolbar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no Up button\n" + screen());
+    }
+
+    private EditText editText(String name) {
+        View view = byId(name);
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (View child : visible(view)) {
+            if (child instanceof EditText) {
+                return (EditText) child;
+            }
+        }
+        throw new AssertionError("no edit field in " + name);
+    }
+
+    /** Types as keys would: each character is a key press that the field's key listener may refuse. */
+    private static void type(EditText editText, String text) {
+        editText.requestFocus();
+        KeyEvent[] events = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray());
+        for (KeyEvent event : events) {
+            editText.dispatchKeyEvent(event);
+        }
+    }
+
+    /** Drags the list row that holds the view sideways across the list. */
+    private void swipe(View view, boolean right) {
+        View row = view;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView list = (RecyclerView) row.getParent();
+        float y = row.getTop() + row.getHeight() / 2f;
+        float x = list.getWidth() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            float moved = x + (right ? 1 : -1) * list.getWidth() * i / 10f;
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, moved, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + (right ? 1 : -1) * list.getWidth(), y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+    }
+
+    /** Shows the open scanner's camera a CODE_128 barcode as preview frames, as the camera would. */
+    private void scan(String code) {
+        ZXingScannerView scanner = null;
+        for (View view : visible(activity.getWindow().getDecorView())) {
+            if (view instanceof ZXingScannerView) {
+                scanner = (ZXingScannerView) view;
+            }
+        }
+        if (scanner == null) {
+            throw new AssertionError("no scanner open\n" + screen());
+        }
+        Camera camera = Camera.open();
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int rotations = activity.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT
+                ? scanner.getRotationCount() : 0;
+        boolean turned = rotations % 2 == 1;
+        int width = turned ? size.height : size.width;
+        int height = turned ? size.width : size.height;
+        BitMatrix bars;
+        try {
+            bars = new Code128Writer().encode(code, BarcodeFormat.CODE_128, width / 2, height / 4);
+        } catch (com.google.zxing.WriterException e) {
+            throw new IllegalArgumentException(code, e);
+        }
+        byte[] upright = new byte[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int bx = x - width / 4;
+                int by = y - height * 3 / 8;
+                boolean black = bx >= 0 && by >= 0 && bx < bars.getWidth() && by < bars.getHeight() && bars.get(bx, by);
+                upright[y * width + x] = (byte) (black ? 0 : 255);
+            }
+        }
+        // The view turns each frame clockwise rotations times; turn the picture back as many times.
+        for (int r = 0; r < rotations; r++) {
+            byte[] back = new byte[upright.length];
+            for (int y = 0; y < width; y++) {
+                for (int x = 0; x < height; x++) {
+                    back[y * height + x] = upright[x * width + (width - 1 - y)];
+                }
+            }
+            upright = back;
+            int swap = width;
+            width = height;
+            height = swap;
+        }
+        byte[] frame = new byte[upright.length * 3 / 2];
+        System.arraycopy(upright, 0, frame, 0, upright.length);
+        java.util.Arrays.fill(frame, upright.length, frame.length, (byte) 128);
+        scanner.onPreviewFrame(frame, camera);
+        camera.release();
+    }
+
+    private void answerPermissions(boolean allow) {
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        if (request == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(request.getAction())) {
+            throw new AssertionError("no permission is asked\n" + screen());
+        }
+        String[] permissions = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[permissions.length];
+        for (int i = 0; i < permissions.length; i++) {
+            if (allow) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions[i]);
+            }
+            results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(activity).receiveResult(request, android.app.Activity.RESULT_OK, answer);
+    }
+
+    private static void push(String tag, String json) {
+        try {
+            JSONObject object = new JSONObject(json);
+            Bundle bundle = new Bundle();
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                bundle.putString(key, object.get(key).toString());
+            }
+            NotificationHub.send(tag, bundle);
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(json, e);
+        }
+    }
+
+    private void tapNotification() {
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        if (shown.isEmpty()) {
+            throw new AssertionError("no notification shown");
+        }
+        Notification newest = shown.get(0);
+        for (Notification notification : shown) {
+            newest = notification.when >= newest.when ? notification : newest;
+        }
+        if (newest.contentIntent == null) {
+            throw new AssertionError("nothing happens on a tap on the notification");
+        }
+        controller.newIntent(shadowOf(newest.contentIntent).getSavedIntent());
+    }
+
+    private void shot(String file) {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        for (View root : roots()) {
+            if (root != decor) {
+                canvas.save();
+                canvas.translate((decor.getWidth() - root.getWidth()) / 2f, (decor.getHeight() - root.getHeight()) / 2f);
+                root.draw(canvas);
+                canvas.restore();
+            }
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
