@@ -71,6 +71,7 @@ public class Start implements Closeable {
     private final HttpServer backend;
     public final ActivityController<MainActivity> controller;
     public final MainActivity activity;
+    private int drawerState = DrawerLayout.STATE_IDLE;
 
     public Start() throws IOException {
         this(SAMPLE);
@@ -83,7 +84,27 @@ public class Start implements Closeable {
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
         controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
         activity = controller.get();
+        drawer().addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerStateChanged(int newState) {
+                drawerState = newState;
+            }
+        });
         idle();
+    }
+
+    /** The sample data with each given text replaced by the one after it, as a new data file. */
+    public static Path data(String... replacements) throws IOException {
+        String text = new String(java.nio.file.Files.readAllBytes(SAMPLE), java.nio.charset.StandardCharsets.UTF_8);
+        for (int i = 0; i < replacements.length; i += 2) {
+            if (!text.contains(replacements[i])) {
+                throw new IllegalArgumentException("not in the sample: " + replacements[i]);
+            }
+            text = text.replace(replacements[i], replacements[i + 1]);
+        }
+        Path file = java.nio.file.Files.createTempFile("data", ".json");
+        java.nio.file.Files.write(file, text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return file;
     }
 
     /** Plays the steps, printing each and the screen after it. */
@@ -115,7 +136,7 @@ public class Start implements Closeable {
                 menu(arg);
                 break;
             case "drawer":
-                ((DrawerLayout) activity.findViewById(R.id.drawerView)).openDrawer(GravityCompat.START);
+                drawer().openDrawer(GravityCompat.START);
                 break;
             case "back":
                 Dialog dialog = topDialog();
@@ -158,6 +179,9 @@ public class Start implements Closeable {
                 break;
             case "dump":
                 break;
+            case "tree":
+                tree(activity.getWindow().getDecorView(), "");
+                break;
             case "shot":
                 shot(arg);
                 break;
@@ -194,6 +218,7 @@ public class Start implements Closeable {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -203,8 +228,17 @@ public class Start implements Closeable {
         idle();
     }
 
+    /** Runs what the main looper has, and the frames of a drawer that is moving. */
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        for (int frame = 0; drawerState != DrawerLayout.STATE_IDLE && frame < 100; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+            drawer().computeScroll();
+        }
+    }
+
+    private DrawerLayout drawer() {
+        return (DrawerLayout) activity.findViewById(R.id.drawerView);
     }
 
     @Override
@@ -216,12 +250,17 @@ public class Start implements Closeable {
     }
 
     // ---------------------------------------------------------------------------------------------
+    private static void tree(View v, String indent) {
+        Rect r = new Rect();
+        System.out.println(indent + v.getClass().getSimpleName() + " id=" + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-") + " vis=" + v.getVisibility() + " shown=" + v.isShown() + " gvr=" + v.getGlobalVisibleRect(r) + r + " " + (v instanceof TextView ? ((TextView) v).getText() : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) tree(((ViewGroup) v).getChildAt(i), indent + "  ");
+    }
 
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         roots.add(activity.getWindow().getDecorView());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
+            if (dialog.isShowing() && dialog.getWindow().getAttributes().token == activity.getWindow().getAttributes().token) {
                 roots.add(dialog.getWindow().getDecorView());
             }
         }
@@ -231,7 +270,7 @@ public class Start implements Closeable {
     private Dialog topDialog() {
         Dialog top = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
+            if (dialog.isShowing() && dialog.getWindow().getAttributes().token == activity.getWindow().getAttributes().token) {
                 top = dialog;
             }
         }
@@ -252,16 +291,45 @@ public class Start implements Closeable {
         return views;
     }
 
-    /** The view showing the text or content description, on the top window (a dialog covers the activity). */
-    private View find(String text) {
-        List<View> roots = roots();
-        for (View view : visible(roots.get(roots.size() - 1))) {
-            boolean shows = view instanceof TextView && text.equals(((TextView) view).getText().toString());
-            if (shows || text.contentEquals(view.getContentDescription() == null ? "" : view.getContentDescription())) {
-                return view;
+    /**
+     * The view showing the text or content description where a user can touch: the top dialog, else
+     * the open drawer, else the screen. Lists are scrolled down to it as a user would.
+     */
+    public View find(String text) {
+        for (int scroll = 0; scroll < 50; scroll++) {
+            List<View> shown = visible(touchable());
+            for (View view : shown) {
+                boolean shows = view instanceof TextView && text.equals(((TextView) view).getText().toString());
+                if (shows || text.contentEquals(view.getContentDescription() == null ? "" : view.getContentDescription())) {
+                    return view;
+                }
+            }
+            if (!scrollDown(shown)) {
+                break;
             }
         }
         throw new AssertionError("no view shows \"" + text + "\"\n" + screen());
+    }
+
+    private View touchable() {
+        List<View> roots = roots();
+        View top = roots.get(roots.size() - 1);
+        if (top == activity.getWindow().getDecorView() && drawer().isDrawerOpen(GravityCompat.START)) {
+            return activity.findViewById(R.id.drawerContentView);
+        }
+        return top;
+    }
+
+    /** Scrolls the first shown list that can go further down by half its height. */
+    private boolean scrollDown(List<View> shown) {
+        for (View view : shown) {
+            if (view instanceof RecyclerView && view.canScrollVertically(1)) {
+                ((RecyclerView) view).scrollBy(0, view.getHeight() / 2);
+                idle();
+                return true;
+            }
+        }
+        return false;
     }
 
     private View byId(String name) {
