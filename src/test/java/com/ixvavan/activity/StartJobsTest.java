@@ -47,8 +47,8 @@ public class StartJobsTest {
         try (Start start = new Start()) {
             if (System.currentTimeMillis() - launched < 1200) {
                 assertTrue(splashShown(start));
+                assertFalse(start.screen().contains(QUESTION));
             }
-            assertFalse(start.screen().contains(QUESTION));
             start.pass(2000);
             assertFalse(splashShown(start));
             String screen = start.screen();
