@@ -34,6 +34,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
 import com.ixvavan.activity.MainActivity;
+import com.ixvavan.view.CircleProgressView;
 import com.microsoft.windowsazure.messaging.NotificationHub;
 import com.sun.net.httpserver.HttpServer;
 
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.Closeable;
 import java.io.FileOutputStream;
@@ -71,7 +73,7 @@ public class Start implements Closeable {
     private final HttpServer backend;
     public final ActivityController<MainActivity> controller;
     public final MainActivity activity;
-    private int drawerState = DrawerLayout.STATE_IDLE;
+    private Canvas canvas;
 
     public Start() throws IOException {
         this(SAMPLE);
@@ -84,12 +86,6 @@ public class Start implements Closeable {
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
         controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
         activity = controller.get();
-        drawer().addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
-            @Override
-            public void onDrawerStateChanged(int newState) {
-                drawerState = newState;
-            }
-        });
         idle();
     }
 
@@ -205,8 +201,10 @@ public class Start implements Closeable {
                 out.append("[dialog]\n");
             }
             for (View view : visible(root)) {
-                if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-                    out.append(((TextView) view).getText()).append('\n');
+                CharSequence text = view instanceof TextView ? ((TextView) view).getText()
+                        : view instanceof CircleProgressView ? (String) ReflectionHelpers.getField(view, "text") : null;
+                if (text != null && text.length() > 0) {
+                    out.append(text).append('\n');
                 }
             }
         }
@@ -218,7 +216,8 @@ public class Start implements Closeable {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
-            idle();
+            shadowOf(Looper.getMainLooper()).idle();
+            frames(1);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -228,12 +227,21 @@ public class Start implements Closeable {
         idle();
     }
 
-    /** Runs what the main looper has, and the frames of a drawer that is moving. */
+    /** Runs what the main looper has, then the frames that views moving on screen ask for. */
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        for (int frame = 0; drawerState != DrawerLayout.STATE_IDLE && frame < 100; frame++) {
+        frames(40);
+    }
+
+    /** Draws up to max frames, 16 ms apart, while the screen has something to redraw. */
+    private void frames(int max) {
+        View decor = activity.getWindow().getDecorView();
+        for (int frame = 0; frame < max && decor.isDirty() && decor.getWidth() > 0; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
-            drawer().computeScroll();
+            if (canvas == null) {
+                canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+            }
+            decor.draw(canvas);
         }
     }
 
