@@ -108,6 +108,12 @@ public class Backend {
                 Map<String, Object> details = first(d, "eventDetails", r -> q.get("id").equals(r.get("Id")));
                 Map<String, Object> answer = details == null ? new LinkedHashMap<>() : new LinkedHashMap<>(details);
                 answer.put("Event", event);
+                // The details always hold these lists, and the event's serve or cup symbol.
+                for (String list : new String[]{"MatchStatusInfo", "PeriodResults", "StreamResults"}) {
+                    answer.putIfAbsent(list, new ArrayList<>());
+                }
+                answer.putIfAbsent("Symbol", event.getOrDefault("Symbol", 0L));
+                answer.putIfAbsent("SymbolPosition", event.getOrDefault("SymbolPosition", 0L));
                 return answer;
             }
             case "events/lineup":
@@ -141,9 +147,13 @@ public class Backend {
                 List<String> ids = Arrays.asList(q.get("ids").split(","));
                 return all(d, "competitors", r -> ids.contains(String.valueOf(r.get("Id"))));
             }
-            case "teams/headtohead":
-                return first(d, "headToHead", r -> is(r, "Team1Id", q.get("team1Id")) && is(r, "Team2Id", q.get("team2Id"))
+            case "teams/headtohead": {
+                Map<String, Object> h2h = first(d, "headToHead", r -> is(r, "Team1Id", q.get("team1Id")) && is(r, "Team2Id", q.get("team2Id"))
                         || is(r, "Team1Id", q.get("team2Id")) && is(r, "Team2Id", q.get("team1Id")));
+                // Two known teams without a record have met nowhere yet.
+                boolean known = all(d, "competitors", r -> is(r, "Id", q.get("team1Id")) || is(r, "Id", q.get("team2Id"))).size() == 2;
+                return h2h != null || !known ? h2h : record("Matches", new ArrayList<>(), "Statistics", new ArrayList<>());
+            }
             case "event/detail/articles":
                 return all(d, "articles", r -> is(r, "EventId", q.get("eventId")));
             case "article":

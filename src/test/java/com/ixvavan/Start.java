@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -38,6 +39,10 @@ import com.ixvavan.view.CircleProgressView;
 import com.microsoft.windowsazure.messaging.NotificationHub;
 import com.sun.net.httpserver.HttpServer;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -103,6 +108,12 @@ public class Start implements Closeable {
         return file;
     }
 
+    /** The time as the sample data writes it: the backend moves the data's days to today. */
+    public static String inSample(DateTime time) {
+        int days = Days.daysBetween(new LocalDate(2026, 12, 17), LocalDate.now(DateTimeZone.UTC)).getDays();
+        return time.withZone(DateTimeZone.UTC).minusDays(days).toString("yyyy-MM-dd'T'HH:mm:ss'Z'");
+    }
+
     /** Plays the steps, printing each and the screen after it. */
     public void run(List<String> steps) {
         for (String line : steps) {
@@ -123,7 +134,10 @@ public class Start implements Closeable {
                 pass(Long.parseLong(arg));
                 break;
             case "tap":
-                click(clickable(find(arg)));
+                click(clickable(find(arg, true)));
+                break;
+            case "tab":
+                tab(Integer.parseInt(arg));
                 break;
             case "tapid":
                 click(byId(arg));
@@ -184,8 +198,20 @@ public class Start implements Closeable {
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
         }
+        return words[0].equals("wait") ? screen() : settle();
+    }
+
+    /** Runs the app until the screen holds still for 150 ms (at most 2 s): answers and list updates come in the meantime. */
+    private String settle() {
         idle();
-        return screen();
+        String screen = screen();
+        for (int still = 0, round = 0; still < 3 && round < 40; round++) {
+            pass(50);
+            String now = screen();
+            still = now.equals(screen) ? still + 1 : 0;
+            screen = now;
+        }
+        return screen;
     }
 
     /** The screen as a user sees it: toolbar title and subtitle, each visible text, then an open dialog. */
@@ -304,11 +330,17 @@ public class Start implements Closeable {
      * the open drawer, else the screen. Lists are scrolled down to it as a user would.
      */
     public View find(String text) {
+        return find(text, false);
+    }
+
+    /** The first view showing the text; for a tap, the first one that can take it. */
+    private View find(String text, boolean tappable) {
         for (int scroll = 0; scroll < 50; scroll++) {
             List<View> shown = visible(touchable());
             for (View view : shown) {
                 boolean shows = view instanceof TextView && text.equals(((TextView) view).getText().toString());
-                if (shows || text.contentEquals(view.getContentDescription() == null ? "" : view.getContentDescription())) {
+                if ((shows || text.contentEquals(view.getContentDescription() == null ? "" : view.getContentDescription()))
+                        && (!tappable || clickable(view).isClickable())) {
                     return view;
                 }
             }
@@ -377,6 +409,17 @@ public class Start implements Closeable {
             throw new AssertionError("no menu item " + name + "\n" + screen());
         }
         activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+    }
+
+    /** Taps the n-th tab (from 1) of the first tab strip shown. */
+    private void tab(int n) {
+        for (View view : visible(touchable())) {
+            if (view instanceof TabLayout) {
+                ((TabLayout) view).getTabAt(n - 1).select();
+                return;
+            }
+        }
+        throw new AssertionError("no tabs shown\n" + screen());
     }
 
     private View navigationButton() {
