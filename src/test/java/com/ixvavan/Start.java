@@ -79,6 +79,7 @@ public class Start implements Closeable {
     public final ActivityController<MainActivity> controller;
     public final MainActivity activity;
     private Canvas canvas;
+    private volatile long drawerAsked;
 
     public Start() throws IOException {
         this(SAMPLE);
@@ -91,6 +92,8 @@ public class Start implements Closeable {
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
         controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
         activity = controller.get();
+        // The app moves its drawer 300 ms after asking; a step waits for that before it ends.
+        AppBus.instance().drawerStatusObservable().subscribe(open -> drawerAsked = System.currentTimeMillis());
         idle();
     }
 
@@ -203,6 +206,9 @@ public class Start implements Closeable {
 
     /** Runs the app until the screen holds still for 150 ms (at most 2 s): answers and list updates come in the meantime. */
     private String settle() {
+        while (System.currentTimeMillis() - drawerAsked < 400) {
+            pass(50);
+        }
         idle();
         String screen = screen();
         for (int still = 0, round = 0; still < 3 && round < 40; round++) {
