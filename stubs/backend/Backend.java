@@ -101,11 +101,14 @@ public class Backend {
                 return all(d, "events", r -> is(r, "SportId", q.get("sportId")) && is(r, "State", "1")
                         && instant(r.get("DateModified")).isAfter(instant(q.get("date"))));
             case "events/detail": {
-                Map<String, Object> event = first(d, "events", r -> q.get("id").equals(r.get("EventId") + "_" + r.get("ProviderId")));
+                // The id is EventId_ProviderId; the app sends 0 for the half it doesn't know.
+                String[] id = q.get("id").split("_");
+                Map<String, Object> event = first(d, "events", r -> (id[0].equals("0") || is(r, "EventId", id[0]))
+                        && (id[1].equals("0") || is(r, "ProviderId", id[1])));
                 if (event == null) {
                     return null;
                 }
-                Map<String, Object> details = first(d, "eventDetails", r -> q.get("id").equals(r.get("Id")));
+                Map<String, Object> details = first(d, "eventDetails", r -> r.get("Id").equals(event.get("EventId") + "_" + event.get("ProviderId")));
                 Map<String, Object> answer = details == null ? new LinkedHashMap<>() : new LinkedHashMap<>(details);
                 answer.put("Event", event);
                 // The details always hold these lists, and the event's serve or cup symbol.
