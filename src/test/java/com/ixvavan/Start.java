@@ -47,6 +47,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
@@ -87,6 +88,11 @@ public class Start implements Closeable {
 
     public Start(Path data) throws IOException {
         ShadowLog.stream = System.out;
+        // The device's camera: one at the back, mounted as a phone's is.
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
         backend = Backend.start(PORT, data);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
@@ -491,6 +497,10 @@ public class Start implements Closeable {
         if (scanner == null) {
             throw new AssertionError("no scanner open\n" + screen());
         }
+        // The camera opens on its own thread; the preview shows once it is open.
+        for (int wait = 0; wait < 40 && !(scanner.getChildCount() > 0); wait++) {
+            pass(50);
+        }
         Camera camera = Camera.open();
         Camera.Size size = camera.getParameters().getPreviewSize();
         int rotations = activity.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT
@@ -500,14 +510,14 @@ public class Start implements Closeable {
         int height = turned ? size.width : size.height;
         BitMatrix bars;
         try {
-            bars = new Code128Writer().encode(code, BarcodeFormat.CODE_128, width / 2, height / 4);
+            bars = new Code128Writer().encode(code, BarcodeFormat.CODE_128, width / 3, height / 4);
         } catch (com.google.zxing.WriterException e) {
             throw new IllegalArgumentException(code, e);
         }
         byte[] upright = new byte[width * height];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                int bx = x - width / 4;
+                int bx = x - width / 3;
                 int by = y - height * 3 / 8;
                 boolean black = bx >= 0 && by >= 0 && bx < bars.getWidth() && by < bars.getHeight() && bars.get(bx, by);
                 upright[y * width + x] = (byte) (black ? 0 : 255);
