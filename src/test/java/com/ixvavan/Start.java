@@ -198,9 +198,6 @@ public class Start implements Closeable {
                 break;
             case "dump":
                 break;
-            case "tree":
-                tree(activity.getWindow().getDecorView(), "");
-                break;
             case "shot":
                 shot(arg);
                 break;
@@ -296,11 +293,6 @@ public class Start implements Closeable {
     }
 
     // ---------------------------------------------------------------------------------------------
-    private static void tree(View v, String indent) {
-        Rect r = new Rect();
-        System.out.println(indent + v.getClass().getSimpleName() + " id=" + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-") + " vis=" + v.getVisibility() + " shown=" + v.isShown() + " gvr=" + v.getGlobalVisibleRect(r) + r + " " + (v instanceof TextView ? ((TextView) v).getText() : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) tree(((ViewGroup) v).getChildAt(i), indent + "  ");
-    }
 
     private List<View> roots() {
         List<View> roots = new ArrayList<>();

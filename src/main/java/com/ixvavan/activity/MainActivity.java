@@ -77,6 +77,8 @@ public class MainActivity extends RxAppCompatActivity {
 
         setContentView(R.layout.activity_main);
 
+        // onDestroy finishes PrefService, and the process may outlive this activity.
+        PrefService.init(getApplicationContext());
         PrefService.instance().alarmPrefs().registerFirebaseHub(MainActivity.this.getApplicationContext());
 
         NotificationsManager.handleNotifications(getApplicationContext(), getString(R.string.gcm_defaultSenderId),

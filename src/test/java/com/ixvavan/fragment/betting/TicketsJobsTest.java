@@ -38,7 +38,7 @@ public class TicketsJobsTest {
     }
 
     /** Adds the ticket by code with the alarm choice, and saves it. */
-    static String add(Start start, String code, String choice) {
+    public static String add(Start start, String code, String choice) {
         start.step("drawer");
         start.step("tap Add ticket");
         start.step("menu codeInputAction");

@@ -36,7 +36,8 @@ public class FavoritesJobsTest {
         start.step("menu searchAction");
         start.step("type searchView " + query);
         start.pass(800);
-        return start.step("tap " + name);
+        start.step("tap " + name);
+        return start.step("wait 1000");
     }
 
     @Test
