@@ -4,37 +4,25 @@ package android.support.v13.app;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.app.FragmentTransaction;
-import android.support.v4.view.PagerAdapter;
-import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class FragmentPagerAdapter extends PagerAdapter {
-
-    private final FragmentManager fragmentManager;
-    private FragmentTransaction transaction;
-    private Fragment primaryItem;
+public abstract class FragmentPagerAdapter extends FragmentPages {
 
     public FragmentPagerAdapter(FragmentManager fragmentManager) {
-        this.fragmentManager = fragmentManager;
+        super(fragmentManager);
     }
-
-    public abstract Fragment getItem(int position);
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        if (transaction == null) {
-            transaction = fragmentManager.beginTransaction();
-        }
         String tag = "pager:" + container.getId() + ":" + position;
         Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
-            transaction.attach(fragment);
+            transaction().attach(fragment);
         } else {
             fragment = getItem(position);
-            transaction.add(container.getId(), fragment, tag);
+            transaction().add(container.getId(), fragment, tag);
         }
-        if (fragment != primaryItem) {
+        if (!isPrimary(fragment)) {
             fragment.setMenuVisibility(false);
         }
         return fragment;
@@ -42,27 +30,6 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (transaction == null) {
-            transaction = fragmentManager.beginTransaction();
-        }
-        transaction.detach((Fragment) object);
-    }
-
-    @Override
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        primaryItem = Pages.setPrimary(primaryItem, (Fragment) object);
-    }
-
-    @Override
-    public void finishUpdate(ViewGroup container) {
-        if (transaction != null) {
-            transaction.commitNowAllowingStateLoss();
-            transaction = null;
-        }
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return ((Fragment) object).getView() == view;
+        transaction().detach((Fragment) object);
     }
 }

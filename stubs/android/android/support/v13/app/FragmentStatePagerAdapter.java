@@ -4,35 +4,24 @@ package android.support.v13.app;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.app.FragmentTransaction;
-import android.support.v4.view.PagerAdapter;
-import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class FragmentStatePagerAdapter extends PagerAdapter {
+public abstract class FragmentStatePagerAdapter extends FragmentPages {
 
-    private final FragmentManager fragmentManager;
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<Fragment.SavedState> savedStates = new ArrayList<>();
-    private FragmentTransaction transaction;
-    private Fragment primaryItem;
 
     public FragmentStatePagerAdapter(FragmentManager fragmentManager) {
-        this.fragmentManager = fragmentManager;
+        super(fragmentManager);
     }
-
-    public abstract Fragment getItem(int position);
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         if (position < fragments.size() && fragments.get(position) != null) {
             return fragments.get(position);
-        }
-        if (transaction == null) {
-            transaction = fragmentManager.beginTransaction();
         }
         Fragment fragment = getItem(position);
         if (position < savedStates.size() && savedStates.get(position) != null) {
@@ -43,16 +32,13 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
         }
         fragment.setMenuVisibility(false);
         fragments.set(position, fragment);
-        transaction.add(container.getId(), fragment);
+        transaction().add(container.getId(), fragment);
         return fragment;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
-        if (transaction == null) {
-            transaction = fragmentManager.beginTransaction();
-        }
         while (savedStates.size() <= position) {
             savedStates.add(null);
         }
@@ -60,24 +46,6 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
         if (position < fragments.size()) {
             fragments.set(position, null);
         }
-        transaction.remove(fragment);
-    }
-
-    @Override
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        primaryItem = Pages.setPrimary(primaryItem, (Fragment) object);
-    }
-
-    @Override
-    public void finishUpdate(ViewGroup container) {
-        if (transaction != null) {
-            transaction.commitNowAllowingStateLoss();
-            transaction = null;
-        }
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return ((Fragment) object).getView() == view;
+        transaction().remove(fragment);
     }
 }
