@@ -96,7 +96,12 @@ public class Start implements Closeable {
         backend = Backend.start(PORT, data);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
-        controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        try {
+            controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        } catch (RuntimeException e) {
+            backend.stop(0);
+            throw e;
+        }
         activity = controller.get();
         // The app moves its drawer 300 ms after asking; a step waits for that before it ends.
         AppBus.instance().drawerStatusObservable().subscribe(open -> drawerAsked = System.currentTimeMillis());
