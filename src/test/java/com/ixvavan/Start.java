@@ -108,6 +108,19 @@ public class Start implements Closeable {
         idle();
     }
 
+    /** Launches on the data, lets the splash go and answers the usage statistics question. */
+    public static Start answered(Path data, String answer) throws IOException {
+        Start start = new Start(data);
+        try {
+            start.pass(2000);
+            start.step("tap " + answer);
+            return start;
+        } catch (RuntimeException | AssertionError e) {
+            start.close();
+            throw e;
+        }
+    }
+
     /** The sample data with each given text replaced by the one after it, as a new data file. */
     public static Path data(String... replacements) throws IOException {
         String text = new String(java.nio.file.Files.readAllBytes(SAMPLE), java.nio.charset.StandardCharsets.UTF_8);

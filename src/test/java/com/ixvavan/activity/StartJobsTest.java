@@ -108,9 +108,7 @@ public class StartJobsTest {
 
     @Test
     public void theAnalyticsQuestionIsAskedOnce() throws Exception {
-        try (Start start = new Start()) {
-            start.pass(2000);
-            start.step("tap Yes");
+        try (Start start = Start.answered(Start.SAMPLE, "Yes")) {
             assertTrue(PrefService.instance().isGoogleAnalyticsAllowed());
             start.step("drawer");
             start.step("tap Options");
@@ -123,9 +121,7 @@ public class StartJobsTest {
 
     @Test
     public void refusingAnalyticsKeepsThemOff() throws Exception {
-        try (Start start = new Start()) {
-            start.pass(2000);
-            start.step("tap No");
+        try (Start start = Start.answered(Start.SAMPLE, "No")) {
             start.step("drawer");
             start.step("tap Options");
             assertFalse(PrefService.instance().isGoogleAnalyticsAllowed());
@@ -135,9 +131,7 @@ public class StartJobsTest {
 
     @Test
     public void backOnTheFirstScreenAsksToQuit() throws Exception {
-        try (Start start = new Start()) {
-            start.pass(2000);
-            start.step("tap No");
+        try (Start start = Start.answered(Start.SAMPLE, "No")) {
             assertTrue(start.step("back").contains("[dialog]\nQuit TippmixRadar\nDo you want to quit?\nCancel\nQuit"));
             start.step("tap Cancel");
             assertFalse(start.activity.isFinishing());
@@ -151,9 +145,7 @@ public class StartJobsTest {
 
     @Test
     public void backAndUpGoBackOneScreen() throws Exception {
-        try (Start start = new Start()) {
-            start.pass(2000);
-            start.step("tap No");
+        try (Start start = Start.answered(Start.SAMPLE, "No")) {
             start.step("tap NB I");
             start.step("tap Debrecen");
             assertTrue(start.step("wait 500").startsWith("[title] Match details"));
@@ -170,9 +162,7 @@ public class StartJobsTest {
     public void theDrawerOpensEachScreenAndMarksIt() throws Exception {
         String[][] entries = {{"Tickets", "Tickets"}, {"Add ticket", "Add ticket"}, {"Favourites", "Favourites"},
                 {"Alarms", "My alarms"}, {"Alarm settings", "Alarm settings"}, {"Options", "Options"}, {"Tennis", "Tennis"}};
-        try (Start start = new Start()) {
-            start.pass(2000);
-            start.step("tap No");
+        try (Start start = Start.answered(Start.SAMPLE, "No")) {
             start.step("drawer");
             String drawer = start.screen();
             assertTrue(drawer, drawer.contains("Tickets\nAdd ticket\nFavourites\nAlarms\nAlarm settings\nSoccer\n"));
@@ -192,9 +182,7 @@ public class StartJobsTest {
 
     @Test
     public void anotherSportReloadsTheList() throws Exception {
-        try (Start start = new Start()) {
-            start.pass(2000);
-            start.step("tap No");
+        try (Start start = Start.answered(Start.SAMPLE, "No")) {
             start.step("drawer");
             start.step("tap Tennis");
             String screen = start.step("wait 500");

@@ -28,13 +28,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class EventListJobsTest {
 
-    private static Start started(Path data) throws Exception {
-        Start start = new Start(data);
-        start.pass(2000);
-        start.step("tap No");
-        return start;
-    }
-
     /** The view of the given id in the list row that shows the text. */
     private static View inRow(Start start, String text, int id) {
         View view = start.find(text);
@@ -46,7 +39,7 @@ public class EventListJobsTest {
 
     @Test
     public void eachTabShowsItsDaysEventsByTournament() throws Exception {
-        try (Start start = started(Start.SAMPLE)) {
+        try (Start start = Start.answered(Start.SAMPLE, "No")) {
             String today = start.step("tap NB I");
             assertTrue(today, today.contains("NB I\n1\n"));
             assertTrue(today, today.matches("(?s).*\\d\\d'\nFerencvaros\nUjpest\n2\n1\n1\n0\n.*"));
@@ -67,7 +60,7 @@ public class EventListJobsTest {
     @Test
     public void aLiveScoreFollowsTheServer() throws Exception {
         Path data = Start.data();
-        try (Start start = started(data)) {
+        try (Start start = Start.answered(data, "No")) {
             start.step("tap NB I");
             String text = new String(Files.readAllBytes(data), StandardCharsets.UTF_8);
             Files.write(data, text.replace("\"Score\": [[2, 1], [1, 0]]", "\"Score\": [[3, 1], [2, 0]]")
@@ -80,7 +73,7 @@ public class EventListJobsTest {
 
     @Test
     public void aCalendarDayOpensThatDaysList() throws Exception {
-        try (Start start = started(Start.SAMPLE)) {
+        try (Start start = Start.answered(Start.SAMPLE, "No")) {
             start.step("menu calendarDateAction");
             DateTime yesterday = DateTime.now().minusDays(1);
             ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker()
@@ -95,7 +88,7 @@ public class EventListJobsTest {
 
     @Test
     public void aPinnedTournamentComesFirstOpenAndStays() throws Exception {
-        try (Start start = started(Start.SAMPLE)) {
+        try (Start start = Start.answered(Start.SAMPLE, "No")) {
             String screen = start.step("tap Premier League");
             assertTrue(screen, screen.contains("Arsenal"));
             screen = start.step("tap Premier League");
@@ -113,7 +106,7 @@ public class EventListJobsTest {
 
     @Test
     public void searchFiltersByTournamentTeamAndResult() throws Exception {
-        try (Start start = started(Start.SAMPLE)) {
+        try (Start start = Start.answered(Start.SAMPLE, "No")) {
             start.step("menu searchAction");
             start.step("type searchView chel");
             String screen = start.step("wait 500");
@@ -135,7 +128,7 @@ public class EventListJobsTest {
 
     @Test
     public void theQuickAlarmSetsAndRemovesThePersonalAlarms() throws Exception {
-        try (Start start = started(Start.SAMPLE)) {
+        try (Start start = Start.answered(Start.SAMPLE, "No")) {
             start.step("tap NB I");
             ShadowLog.clear();
             inRow(start, "Paks", R.id.quickAlarmSectionView).performClick();

@@ -35,9 +35,7 @@ public class LinkRulesTest {
 
     @Test
     public void theTicketListAndTicketLinksOpenTheirScreens() throws Exception {
-        try (Start start = new Start()) {
-            start.pass(2000);
-            start.step("tap No");
+        try (Start start = Start.answered(Start.SAMPLE, "No")) {
             assertEquals("[title] Soccer", opened(start, "tippmixradar://ticket?username=a&token=b"));
             assertEquals("[title] Soccer", opened(start, "other://tickets?username=a&token=b"));
             assertEquals("[title] Tickets", opened(start, "tippmixradar://tickets/online?username=a&token=b"));

@@ -33,9 +33,7 @@ public class OptionsJobsTest {
     private static final String SUPPORT = "support@tippmixradar.example";
 
     private static Start options(String analytics) throws Exception {
-        Start start = new Start();
-        start.pass(2000);
-        start.step("tap " + analytics);
+        Start start = Start.answered(Start.SAMPLE, analytics);
         start.step("drawer");
         start.step("tap Options");
         return start;

@@ -28,13 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmsJobsTest {
 
-    private static Start started() throws Exception {
-        Start start = new Start();
-        start.pass(2000);
-        start.step("tap No");
-        return start;
-    }
-
     private static Event event(long id, DateTime time) {
         Event event = new Event();
         event.eventId = id;
@@ -61,7 +54,7 @@ public class AlarmsJobsTest {
 
     @Test
     public void myAlarmsListTheAlarmedEventsAndRemoveThem() throws Exception {
-        try (Start start = started()) {
+        try (Start start = Start.answered(Start.SAMPLE, "No")) {
             PrefService.instance().alarmPrefs().toggleQuickAlarms(event(1001, DateTime.now()));
             PrefService.instance().alarmPrefs().toggleQuickAlarms(event(1002, DateTime.now()));
             PrefService.instance().alarmPrefs().toggleQuickAlarms(event(1006, DateTime.now().minusDays(8)));
@@ -85,7 +78,7 @@ public class AlarmsJobsTest {
 
     @Test
     public void alarmSettingsChangeThePersonalTypesOfLaterAlarms() throws Exception {
-        try (Start start = started()) {
+        try (Start start = Start.answered(Start.SAMPLE, "No")) {
             start.step("drawer");
             String screen = start.step("tap Alarm settings");
             assertTrue(screen, screen.contains("Sports\nSoccer\nBasketball\nTennis\n") && screen.contains("Darts"));
@@ -103,7 +96,7 @@ public class AlarmsJobsTest {
     @Test
     public void theAppRegistersItsTokenWithTheAlarmsTags() throws Exception {
         ShadowLog.clear();
-        try (Start start = started()) {
+        try (Start start = Start.answered(Start.SAMPLE, "No")) {
             assertEquals("register hub=tippmixradar-hub handle=" + FirebaseInstanceId.getInstance().getToken() + " tags=[hu_global]",
                     lastRegistration());
             PrefService.instance().alarmPrefs().toggleAlarm(event(1002, DateTime.now()), Enums.AlarmType.END);
@@ -114,7 +107,7 @@ public class AlarmsJobsTest {
 
     @Test
     public void aPushShowsANotificationThatOpensTheEventAtItsTab() throws Exception {
-        try (Start start = started()) {
+        try (Start start = Start.answered(Start.SAMPLE, "No")) {
             PrefService.instance().alarmPrefs().toggleAlarm(event(1001, DateTime.now()), Enums.AlarmType.RED_CARD);
             start.pass(500);
             start.step("push hu_rc_1001 {\"userData\": {\"EventId\": 1001, \"SportId\": 1, \"FeatureId\": 8, \"Channel\": \"rc\","
@@ -132,7 +125,7 @@ public class AlarmsJobsTest {
 
     @Test
     public void aPushWithAnArticleOpensTheArticle() throws Exception {
-        try (Start start = started()) {
+        try (Start start = Start.answered(Start.SAMPLE, "No")) {
             start.step("push hu_global {\"userData\": {\"ArticleId\": 9001, \"MessageRow2\": \"Derby day\"}, \"alert\": \"News\"}");
             Notification notification = notifications(start).get(0);
             assertEquals("News", notification.extras.getString(Notification.EXTRA_TITLE));
@@ -145,7 +138,7 @@ public class AlarmsJobsTest {
 
     @Test
     public void aPushWithoutReadableDataShowsNothing() throws Exception {
-        try (Start start = started()) {
+        try (Start start = Start.answered(Start.SAMPLE, "No")) {
             start.step("push hu_global {}");
             start.step("push hu_global {\"userData\": \"not json\"}");
             assertTrue(notifications(start).isEmpty());

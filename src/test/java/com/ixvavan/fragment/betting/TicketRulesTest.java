@@ -37,7 +37,7 @@ public class TicketRulesTest {
 
     @Test
     public void theScannerTakesDigitsAndTicketLinksOnly() throws Exception {
-        try (Start start = TicketsJobsTest.started()) {
+        try (Start start = Start.answered(Start.SAMPLE, "No")) {
             start.step("drawer");
             start.step("tap Add ticket");
             scanned(start, "0012345678901234");

@@ -24,13 +24,6 @@ public class TicketsJobsTest {
 
     static final String TICKET = "1234567890123456";
 
-    static Start started() throws Exception {
-        Start start = new Start();
-        start.pass(2000);
-        start.step("tap No");
-        return start;
-    }
-
     /** The ticket ids the app keeps, as stored. */
     static String keptTickets() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
@@ -51,7 +44,7 @@ public class TicketsJobsTest {
 
     @Test
     public void aScannedTicketOpensItsAlarmSetup() throws Exception {
-        try (Start start = started()) {
+        try (Start start = Start.answered(Start.SAMPLE, "No")) {
             start.step("menu addTicketAction");
             start.step("allow");
             String screen = start.step("scan " + TICKET);
@@ -66,7 +59,7 @@ public class TicketsJobsTest {
 
     @Test
     public void theCodeScreenTakesSixteenToEighteenDigits() throws Exception {
-        try (Start start = started()) {
+        try (Start start = Start.answered(Start.SAMPLE, "No")) {
             start.step("drawer");
             start.step("tap Add ticket");
             start.step("allow");
@@ -90,7 +83,7 @@ public class TicketsJobsTest {
 
     @Test
     public void savingKeepsTheTicketWithTheChosenAlarms() throws Exception {
-        try (Start start = started()) {
+        try (Start start = Start.answered(Start.SAMPLE, "No")) {
             String screen = add(start, TICKET, "Personal");
             assertTrue(screen, screen.startsWith("[title] Tickets"));
             assertEquals("[\"" + TICKET + "\"]", keptTickets());
@@ -102,7 +95,7 @@ public class TicketsJobsTest {
 
     @Test
     public void theTicketListShowsActiveFirstAndLetsTicketsGo() throws Exception {
-        try (Start start = started()) {
+        try (Start start = Start.answered(Start.SAMPLE, "No")) {
             add(start, "2345678901234567", "None");
             String screen = add(start, TICKET, "None");
             assertTrue(screen, screen.matches("(?s).*Active\n1234567890123456\n2 bets 1 left\n1\n0\n[^\\n]+\n2345678901234567\n1 bet \n1\n0\n.*"));
@@ -115,7 +108,7 @@ public class TicketsJobsTest {
 
     @Test
     public void aTicketShowsItsBetsAndOpensTheirEvents() throws Exception {
-        try (Start start = started()) {
+        try (Start start = Start.answered(Start.SAMPLE, "No")) {
             add(start, TICKET, "None");
             start.step("tap " + TICKET);
             String screen = start.step("wait 1500");

@@ -20,9 +20,7 @@ public class FavoritesJobsTest {
 
     /** Starts, answers the analytics question, keeps the given favourites and opens Favourites. */
     private static Start favourites(int... teams) throws Exception {
-        Start start = new Start();
-        start.pass(2000);
-        start.step("tap No");
+        Start start = Start.answered(Start.SAMPLE, "No");
         for (int team : teams) {
             PrefService.instance().toggleFavorite(team);
         }
