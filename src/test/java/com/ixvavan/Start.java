@@ -1,5 +1,6 @@
 package com.ixvavan;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -19,6 +20,9 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -27,6 +31,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.Checkable;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -50,16 +57,24 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
@@ -81,6 +96,10 @@ public class Start implements Closeable {
     public final MainActivity activity;
     private Canvas canvas;
     private volatile long drawerAsked;
+    /** Each shown WebView's last load (address and reload count) that the engine has played. */
+    private final Map<View, String> loadedPages = new WeakHashMap<>();
+    /** Intents started before the current step. */
+    private final Set<Intent> startedBefore = Collections.newSetFromMap(new IdentityHashMap<>());
 
     public Start() throws IOException {
         this(SAMPLE);
@@ -88,11 +107,16 @@ public class Start implements Closeable {
 
     public Start(Path data) throws IOException {
         ShadowLog.stream = System.out;
-        // The device's camera: one at the back, mounted as a phone's is.
+        // The device's camera: one at the back, mounted as a phone's is, with an HD preview (on the
+        // phone's xhdpi screen, a ticket's code then fits the scanner's viewfinder).
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 90;
         ShadowCamera.addCameraInfo(0, back);
+        Camera camera = Camera.open(0);
+        shadowOf(camera.getParameters()).addSupportedPreviewSize(1280, 720);
+        camera.getParameters().setPreviewSize(1280, 720);
+        camera.release();
         backend = Backend.start(PORT, data);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
@@ -156,12 +180,15 @@ public class Start implements Closeable {
     public String step(String step) {
         String[] words = step.split("\\s+", 2);
         String arg = words.length > 1 ? words[1] : "";
+        startedBefore.add(shadowOf(activity).peekNextStartedActivity());
         switch (words[0]) {
             case "wait":
                 pass(Long.parseLong(arg));
                 break;
             case "tap":
-                click(clickable(find(arg, true)));
+                if (!tapLink(arg)) {
+                    click(clickable(find(arg, true)));
+                }
                 break;
             case "tab":
                 tab(Integer.parseInt(arg));
@@ -200,6 +227,9 @@ public class Start implements Closeable {
                 break;
             case "scan":
                 scan(arg);
+                break;
+            case "date":
+                date(LocalDate.parse(arg));
                 break;
             case "allow":
             case "deny":
@@ -241,7 +271,11 @@ public class Start implements Closeable {
         return screen;
     }
 
-    /** The screen as a user sees it: toolbar title and subtitle, each visible text, then an open dialog. */
+    /**
+     * The screen as a user sees it: toolbar title and subtitle, each visible text (a web page's too),
+     * then an open dialog; then what the system shows: the notifications, newest first, an activity
+     * started in this step (for a chooser, the intent chosen for) and whether the activity finishes.
+     */
     public String screen() {
         StringBuilder out = new StringBuilder();
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbarView);
@@ -256,10 +290,44 @@ public class Start implements Closeable {
             for (View view : visible(root)) {
                 CharSequence text = view instanceof TextView ? ((TextView) view).getText()
                         : view instanceof CircleProgressView ? (String) ReflectionHelpers.getField(view, "text") : null;
+                if (view instanceof WebView && page((WebView) view) != null) {
+                    text = page((WebView) view).toString().trim();
+                }
                 if (text != null && text.length() > 0) {
                     out.append(text).append('\n');
                 }
             }
+        }
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> notifications = new ArrayList<>(shadowOf(manager).getAllNotifications());
+        Collections.sort(notifications, (a, b) -> Long.compare(b.when, a.when));
+        for (Notification notification : notifications) {
+            out.append("[notification] ").append(notification.extras.getCharSequence(Notification.EXTRA_TITLE))
+                    .append(": ").append(notification.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+        }
+        Intent started = shadowOf(activity).peekNextStartedActivity();
+        if (started != null && !startedBefore.contains(started)) {
+            out.append("[started]");
+            if (Intent.ACTION_CHOOSER.equals(started.getAction())) {
+                CharSequence title = started.getCharSequenceExtra(Intent.EXTRA_TITLE);
+                out.append(" chooser").append(title == null || title.length() == 0 ? "" : " \"" + title + "\"").append(':');
+                started = started.getParcelableExtra(Intent.EXTRA_INTENT);
+            }
+            out.append(' ').append(started.getAction());
+            String[] to = started.getStringArrayExtra(Intent.EXTRA_EMAIL);
+            Object[][] parts = {{"type", started.getType()}, {"data", started.getDataString()},
+                    {"to", to == null ? null : String.join(", ", to)},
+                    {"subject", started.getCharSequenceExtra(Intent.EXTRA_SUBJECT)}, {"text", started.getCharSequenceExtra(Intent.EXTRA_TEXT)}};
+            for (Object[] part : parts) {
+                String value = part[1] == null ? "" : part[1].toString().trim().replaceAll("\\s+", " ");
+                if (!value.isEmpty()) {
+                    out.append(' ').append(part[0]).append(" \"").append(value).append('"');
+                }
+            }
+            out.append('\n');
+        }
+        if (activity.isFinishing()) {
+            out.append("[finished]\n");
         }
         return out.toString();
     }
@@ -282,8 +350,56 @@ public class Start implements Closeable {
 
     /** Runs what the main looper has, then the frames that views moving on screen ask for. */
     public void idle() {
+        loadPages();
         shadowOf(Looper.getMainLooper()).idle();
         frames(40);
+    }
+
+    /** The web engine's part: a page that a shown WebView loads or reloads starts and finishes loading. */
+    private void loadPages() {
+        for (View view : visible(activity.getWindow().getDecorView())) {
+            if (view instanceof WebView) {
+                ShadowWebView web = shadowOf((WebView) view);
+                String url = web.getLastLoadedUrl();
+                String load = url + " " + web.getReloadInvocations();
+                if (url != null && !load.equals(loadedPages.put(view, load))) {
+                    web.getWebViewClient().onPageStarted((WebView) view, url, null);
+                    web.getWebViewClient().onPageFinished((WebView) view, url);
+                }
+            }
+        }
+    }
+
+    /** The text of the page a WebView shows, with its links: for an android_asset page, the asset without its tags. */
+    private Spanned page(WebView web) {
+        String url = shadowOf(web).getLastLoadedUrl();
+        String assets = "file:///android_asset/";
+        if (url == null || !url.startsWith(assets) || !loadedPages.containsKey(web)) {
+            return null;
+        }
+        try (InputStream in = activity.getAssets().open(url.substring(assets.length()));
+             Scanner html = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return Html.fromHtml(html.next().replaceAll("(?is)<head>.*</head>", ""), Html.FROM_HTML_MODE_COMPACT);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Taps the link that shows the text on a shown web page: the engine hands its address to the page's client. */
+    private boolean tapLink(String text) {
+        for (View view : visible(touchable())) {
+            Spanned page = view instanceof WebView ? page((WebView) view) : null;
+            for (URLSpan link : page == null ? new URLSpan[0] : page.getSpans(0, page.length(), URLSpan.class)) {
+                if (text.contentEquals(page.subSequence(page.getSpanStart(link), page.getSpanEnd(link)))) {
+                    WebView web = (WebView) view;
+                    if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.getURL())) {
+                        web.loadUrl(link.getURL());
+                    }
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Draws up to max frames, 16 ms apart, while the screen has something to redraw. */
@@ -333,10 +449,13 @@ public class Start implements Closeable {
         return top;
     }
 
-    /** The views a user can see under the root, in drawing order. */
+    /**
+     * The views a user can see under the root, in drawing order. A WebView counts when shown: the host
+     * has no engine to give it a size.
+     */
     private static List<View> visible(View root) {
         List<View> views = new ArrayList<>();
-        if (root.isShown() && root.getGlobalVisibleRect(new Rect())) {
+        if (root.isShown() && (root.getGlobalVisibleRect(new Rect()) || root instanceof WebView)) {
             views.add(root);
             if (root instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
@@ -416,8 +535,13 @@ public class Start implements Closeable {
         return view;
     }
 
+    /** A finger's tap: the view is pressed while its click runs, then released; a checkable view toggles. */
     private static void click(View view) {
-        if (!view.performClick()) {
+        boolean checked = view instanceof Checkable && ((Checkable) view).isChecked();
+        view.setPressed(true);
+        boolean handled = view.performClick();
+        view.setPressed(false);
+        if (!handled && !(view instanceof Checkable && ((Checkable) view).isChecked() != checked)) {
             throw new AssertionError("nothing happens on a click on " + view);
         }
     }
@@ -467,12 +591,16 @@ public class Start implements Closeable {
         throw new AssertionError("no edit field in " + name);
     }
 
-    /** Types as keys would: each character is a key press that the field's key listener may refuse. */
-    private static void type(EditText editText, String text) {
+    /** Types as keys would: each character is a key press, that the field's key listener may refuse, after the one before. */
+    private void type(EditText editText, String text) {
         editText.requestFocus();
         KeyEvent[] events = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray());
         for (KeyEvent event : events) {
             editText.dispatchKeyEvent(event);
+            // A fast typist's pace: about ten keys a second.
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                pass(100);
+            }
         }
     }
 
@@ -518,17 +646,19 @@ public class Start implements Closeable {
         boolean turned = rotations % 2 == 1;
         int width = turned ? size.height : size.width;
         int height = turned ? size.width : size.height;
+        // The user holds the ticket so that its code fills the viewfinder, centred in it.
+        Rect finder = scanner.getFramingRectInPreview(width, height);
         BitMatrix bars;
         try {
-            bars = new Code128Writer().encode(code, BarcodeFormat.CODE_128, width / 3, height / 4);
+            bars = new Code128Writer().encode(code, BarcodeFormat.CODE_128, finder.width(), finder.height() / 2);
         } catch (com.google.zxing.WriterException e) {
             throw new IllegalArgumentException(code, e);
         }
         byte[] upright = new byte[width * height];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                int bx = x - width / 3;
-                int by = y - height * 3 / 8;
+                int bx = x - finder.centerX() + bars.getWidth() / 2;
+                int by = y - finder.centerY() + bars.getHeight() / 2;
                 boolean black = bx >= 0 && by >= 0 && bx < bars.getWidth() && by < bars.getHeight() && bars.get(bx, by);
                 upright[y * width + x] = (byte) (black ? 0 : 255);
             }
@@ -551,6 +681,17 @@ public class Start implements Closeable {
         java.util.Arrays.fill(frame, upright.length, frame.length, (byte) 128);
         scanner.onPreviewFrame(frame, camera);
         camera.release();
+    }
+
+    /** Sets the open date picker to the day as taps on its calendar would; a day out of its range holds at the nearest it has. */
+    private void date(LocalDate day) {
+        Dialog dialog = topDialog();
+        if (!(dialog instanceof DatePickerDialog)) {
+            throw new AssertionError("no date picker open\n" + screen());
+        }
+        DatePicker picker = ((DatePickerDialog) dialog).getDatePicker();
+        LocalDate held = new LocalDate(Math.max(picker.getMinDate(), Math.min(picker.getMaxDate(), day.toDateTimeAtStartOfDay().getMillis())));
+        picker.updateDate(held.getYear(), held.getMonthOfYear() - 1, held.getDayOfMonth());
     }
 
     private void answerPermissions(boolean allow) {

@@ -92,6 +92,10 @@ public class StartJobsTest {
                     assertTrue(screen, screen.contains(c[2]));
                     start.step("back");
                     assertEquals(c[0], c[2].contains("Cancel"), !start.screen().contains("[dialog]"));
+                    if (!c[2].contains("Cancel")) {
+                        screen = start.step("tap Accept");
+                        assertTrue(screen, screen.contains("[started] android.intent.action.VIEW data \"https://tippmixradar.example/app\"\n[finished]\n"));
+                    }
                 }
             }
             ShadowDialog.reset();

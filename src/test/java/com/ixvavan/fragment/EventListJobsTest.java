@@ -1,6 +1,5 @@
 package com.ixvavan.fragment;
 
-import android.app.DatePickerDialog;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,7 +12,6 @@ import org.joda.time.format.DateTimeFormat;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
@@ -76,13 +74,18 @@ public class EventListJobsTest {
         try (Start start = Start.answered(Start.SAMPLE, "No")) {
             start.step("menu calendarDateAction");
             DateTime yesterday = DateTime.now().minusDays(1);
-            ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker()
-                    .updateDate(yesterday.getYear(), yesterday.getMonthOfYear() - 1, yesterday.getDayOfMonth());
+            start.step("date " + yesterday.toString("yyyy-MM-dd"));
             start.step("tap OK");
             String screen = start.step("wait 500");
-            assertTrue(screen, screen.contains("[subtitle] "));
+            assertTrue(screen, screen.contains("[subtitle] " + yesterday.toString("yyyy. MM. dd.") + "\n"));
             assertFalse(screen, screen.contains("Today"));
             assertTrue(start.step("tap NB I").contains("Ujpest\nDebrecen\n"));
+            start.step("back");
+            start.step("menu calendarDateAction");
+            start.step("date " + DateTime.now().minusYears(1).withMonthOfYear(6).withDayOfMonth(30).toString("yyyy-MM-dd"));
+            start.step("tap OK");
+            screen = start.step("wait 500");
+            assertTrue(screen, screen.contains("[subtitle] " + DateTime.now().minusYears(1).getYear() + ". 07. 01.\n"));
         }
     }
 

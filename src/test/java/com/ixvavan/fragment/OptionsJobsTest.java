@@ -2,7 +2,7 @@ package com.ixvavan.fragment;
 
 import android.content.Intent;
 import android.os.Build;
-import android.webkit.WebView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.Switch;
 
 import com.ixvavan.Enums;
@@ -15,10 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -54,17 +50,14 @@ public class OptionsJobsTest {
 
     @Test
     public void aboutShowsThePageWhoseMailLinkWritesToSupport() throws Exception {
-        String page = new String(Files.readAllBytes(Paths.get("src/main/assets/about_app.html")), StandardCharsets.UTF_8);
-        assertTrue(page.contains("href=\"mailto:" + SUPPORT + "\""));
         try (Start start = options("No")) {
             start.step("tap About");
-            start.pass(500);
-            WebView web = (WebView) start.activity.findViewById(R.id.webView);
-            assertEquals("file:///android_asset/about_app.html", shadowOf(web).getLastLoadedUrl());
-            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:" + SUPPORT));
-            Intent mail = shadowOf(start.activity).getNextStartedActivity();
-            String all = mail.toUri(0) + " " + mail.getExtras();
-            assertTrue(all, all.contains(SUPPORT));
+            String screen = start.step("wait 500");
+            assertTrue(screen, screen.contains("About\nTippmixRadar\n") && screen.contains("Write to us at " + SUPPORT + ".\n"));
+            assertFalse(((SwipeRefreshLayout) start.activity.findViewById(R.id.refreshView)).isRefreshing());
+            screen = start.step("tap " + SUPPORT);
+            assertTrue(screen, screen.contains("[started] android.intent.action.SEND type \"text/plain\" to \"" + SUPPORT + "\"\n"));
+            assertFalse(((SwipeRefreshLayout) start.activity.findViewById(R.id.refreshView)).isRefreshing());
         }
     }
 
@@ -92,7 +85,7 @@ public class OptionsJobsTest {
             Switch analytics = (Switch) start.activity.findViewById(R.id.switchView);
             assertFalse(analytics.isChecked());
             assertTrue(ShadowLog.getLogsForTag("Analytics").isEmpty());
-            start.step("tap Allow anonymous usage statistics to help us improve the app?");
+            start.step("tapid switchView");
             assertTrue(analytics.isChecked() && PrefService.instance().isGoogleAnalyticsAllowed());
             start.step("back");
             String hits = ShadowLog.getLogsForTag("Analytics").toString();

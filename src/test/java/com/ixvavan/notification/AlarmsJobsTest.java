@@ -112,10 +112,8 @@ public class AlarmsJobsTest {
             start.pass(500);
             start.step("push hu_rc_1001 {\"userData\": {\"EventId\": 1001, \"SportId\": 1, \"FeatureId\": 8, \"Channel\": \"rc\","
                     + " \"MessageRow1\": \"Red card\", \"MessageRow2\": \"Mark Farkas, Ujpest\"}, \"sound\": \"match-end\"}");
-            Notification notification = notifications(start).get(0);
-            assertEquals("Red card", notification.extras.getString(Notification.EXTRA_TITLE));
-            assertEquals("Mark Farkas, Ujpest", notification.extras.getString(Notification.EXTRA_TEXT));
-            assertEquals(R.drawable.ic_alarm_redcard, notification.getSmallIcon().getResId());
+            assertTrue(start.screen(), start.screen().contains("[notification] Red card: Mark Farkas, Ujpest\n"));
+            assertEquals(R.drawable.ic_alarm_redcard, notifications(start).get(0).getSmallIcon().getResId());
             String screen = start.step("notification");
             assertTrue(screen, screen.startsWith("[title] Line-ups"));
             start.step("push hu_g_1002 {\"userData\": {\"EventId\": 1002, \"MessageRow1\": \"Goal\"}}");

@@ -52,6 +52,11 @@ public class TicketsJobsTest {
             assertTrue(start.step("wait 1500").contains("Ferencvaros - Ujpest"));
             start.step("drawer");
             start.step("tap Add ticket");
+            start.step("scan http://tickets.example/" + TICKET);
+            screen = start.step("wait 1500");
+            assertTrue(screen, screen.startsWith("[title] Ticket alarms") && screen.contains("Ferencvaros - Ujpest"));
+            start.step("drawer");
+            start.step("tap Add ticket");
             screen = start.step("scan ABC-1");
             assertTrue(screen, screen.contains("[dialog]\nError\nInvalid barcode\nClose"));
         }
