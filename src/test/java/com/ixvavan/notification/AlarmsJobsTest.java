@@ -115,7 +115,7 @@ public class AlarmsJobsTest {
             assertTrue(start.screen(), start.screen().contains("[notification] Red card: Mark Farkas, Ujpest\n"));
             assertEquals(R.drawable.ic_alarm_redcard, notifications(start).get(0).getSmallIcon().getResId());
             String screen = start.step("notification");
-            assertTrue(screen, screen.startsWith("[title] Line-ups"));
+            assertTrue(screen, screen.startsWith("[title] Line-ups") && screen.contains("Denes Dibusz"));
             start.step("push hu_g_1002 {\"userData\": {\"EventId\": 1002, \"MessageRow1\": \"Goal\"}}");
             assertEquals(1, notifications(start).size());
         }

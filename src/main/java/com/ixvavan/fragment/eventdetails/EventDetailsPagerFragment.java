@@ -186,9 +186,10 @@ public class EventDetailsPagerFragment extends RxFragment {
         });
 
         // onPageSelected fires only when this changes the current item. Leaving position 0 in
-        // place publishes nothing from here.
+        // place publishes nothing from here. The jump waits for the pager's first layout, so the
+        // wanted page exists and hears its feature when onPageSelected publishes it.
         if (feature != null) {
-            viewPagerView.setCurrentItem(eventDetailsPagerAdapter.getItemPosition(feature));
+            viewPagerView.post(() -> viewPagerView.setCurrentItem(eventDetailsPagerAdapter.getItemPosition(feature)));
         }
     }
 
