@@ -290,8 +290,9 @@ public class Start implements Closeable {
             for (View view : visible(root)) {
                 CharSequence text = view instanceof TextView ? ((TextView) view).getText()
                         : view instanceof CircleProgressView ? (String) ReflectionHelpers.getField(view, "text") : null;
-                if (view instanceof WebView && page((WebView) view) != null) {
-                    text = page((WebView) view).toString().trim();
+                Spanned page = view instanceof WebView ? page((WebView) view) : null;
+                if (page != null) {
+                    text = page.toString().trim();
                 }
                 if (text != null && text.length() > 0) {
                     out.append(text).append('\n');
