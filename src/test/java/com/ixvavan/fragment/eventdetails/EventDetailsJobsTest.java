@@ -84,10 +84,18 @@ public class EventDetailsJobsTest {
 
     @Test
     public void anEventAboutToStartCountsDown() throws Exception {
-        String soon = Start.inSample(DateTime.now().plusHours(2));
+        DateTime time = DateTime.now().plusHours(2);
+        String soon = Start.inSample(time);
         Path data = Start.data("\"EventTime\": \"2026-12-17T19:30:00Z\", \"FilterTime\": \"2026-12-17T19:30:00Z\"",
                 "\"EventTime\": \"" + soon + "\", \"FilterTime\": \"" + soon + "\"");
-        try (Start start = opened(data, "NB I", "Debrecen")) {
+        // Two hours from late evening is on tomorrow's tab.
+        try (Start start = Start.answered(data, "No")) {
+            if (time.getDayOfYear() != DateTime.now().getDayOfYear()) {
+                start.step("tap Tomorrow");
+            }
+            start.step("tap NB I");
+            start.step("tap Debrecen");
+            start.pass(1500);
             java.util.regex.Pattern countdown = java.util.regex.Pattern.compile("Debrecen\n(01:[0-5]\\d:\\d\\d)\n");
             java.util.regex.Matcher before = countdown.matcher(start.screen());
             assertTrue(start.screen(), before.find());
