@@ -303,8 +303,9 @@ public class Start implements Closeable {
         List<Notification> notifications = new ArrayList<>(shadowOf(manager).getAllNotifications());
         Collections.sort(notifications, (a, b) -> Long.compare(b.when, a.when));
         for (Notification notification : notifications) {
+            CharSequence text = notification.extras.getCharSequence(Notification.EXTRA_TEXT);
             out.append("[notification] ").append(notification.extras.getCharSequence(Notification.EXTRA_TITLE))
-                    .append(": ").append(notification.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+                    .append(text == null ? "" : ": " + text).append('\n');
         }
         Intent started = shadowOf(activity).peekNextStartedActivity();
         if (started != null && !startedBefore.contains(started)) {
