@@ -92,6 +92,7 @@ public class EventDetailsJobsTest {
         try (Start start = Start.answered(data, "No")) {
             if (time.getDayOfYear() != DateTime.now().getDayOfYear()) {
                 start.step("tap Tomorrow");
+                start.pass(1000);
             }
             start.step("tap NB I");
             start.step("tap Debrecen");
