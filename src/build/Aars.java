@@ -44,7 +44,9 @@ public class Aars {
                 List<Path> jars = new ArrayList<>();
                 jars.add(dir.resolve("classes.jar"));
                 if (Files.isDirectory(dir.resolve("libs"))) {
-                    Files.list(dir.resolve("libs")).filter(p -> p.toString().endsWith(".jar")).forEach(jars::add);
+                    try (java.util.stream.Stream<Path> libs = Files.list(dir.resolve("libs"))) {
+                        libs.filter(p -> p.toString().endsWith(".jar")).forEach(jars::add);
+                    }
                 }
                 for (Path jar : jars) {
                     if (Files.exists(jar)) {
