@@ -112,6 +112,7 @@ public class AppBus {
         this.toolbarElevationSubject.onCompleted();
         this.drawerStatusSubject.onCompleted();
         this.searchStatusSubject.onCompleted();
+        this.userLoginStateChangeSubject.onCompleted();
 
         appBus = null;
     }
