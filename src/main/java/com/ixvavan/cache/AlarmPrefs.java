@@ -381,6 +381,7 @@ public class AlarmPrefs {
     // The temp events are consumed. The next batch needs setTempEvents again.
     eventTempSet.clear();
     alarmSetupType = AlarmSetupType.NONE;
+    alarmSetupTypeSubject.onNext(alarmSetupType);
   }
 
   // --------------------------------------------------------------------------------------------
@@ -671,6 +672,7 @@ public class AlarmPrefs {
   }
 
   private void updateNotificationService() {
+    List<Alarm> alarmSnapshot = alarmList();
     Observable.defer(() -> {
       if (hub == null) {
         Debug.e("Notification hub not initialized!");
@@ -678,9 +680,9 @@ public class AlarmPrefs {
       }
       try {
         String channels = NotificationUtils.createChannelsCsv(
-            locale, alarmList());
+            locale, alarmSnapshot);
         // Every call re-registers the full channel list built from all current alarms, not just
-        // the change. alarmList is read on the io thread at that moment.
+        // the change. alarmList is copied on the calling thread before switching to io.
         String result = hub.register(firebaseToken, channels).getRegistrationId();
 
         Debug.d("Channels set: %s", channels);
