@@ -242,7 +242,9 @@ public class BettingCache {
      * @return List of errors of the betslip in creation
      */
     List<TicketBetError> tempBetslipErrorList() {
-        return new ArrayList<>(tempBetslipErrorList);
+        synchronized (tempBetslipLock) {
+            return new ArrayList<>(tempBetslipErrorList);
+        }
     }
 
     /**
