@@ -119,8 +119,12 @@ public class CacheService {
         if (eventIdsUpdateSubscription == null) {
             // Outdated alarms are pruned once when the loop starts, not on every tick.
             PrefService.instance().alarmPrefs().removeOutdatedAlarms();
-            // Fires at once and then every 3 seconds. Without DATA_AUTO_REFRESH the first tick
-            // unsubscribes, making this a one-shot fetch.
+            // Fires at once and then every 3 seconds. Without DATA_AUTO_REFRESH a single fetch is
+            // made and no loop starts.
+            if (!FlavorConfig.instance().uiFeatureList().contains(Enums.UIFeature.DATA_AUTO_REFRESH)) {
+                updateEventIds(PrefService.instance().alarmPrefs().alarmList());
+                return;
+            }
             eventIdsUpdateSubscription = Observable.interval(0, 3, TimeUnit.SECONDS)
                     .subscribe(tick -> {
                         updateEventIds(PrefService.instance().alarmPrefs().alarmList());
@@ -141,6 +145,10 @@ public class CacheService {
         // Only one id loop runs at a time. While the alarm loop is active, this ticket's bets are
         // not polled until stopEventIdsAutoUpdate().
         if (eventIdsUpdateSubscription == null) {
+            if (!FlavorConfig.instance().uiFeatureList().contains(Enums.UIFeature.DATA_AUTO_REFRESH)) {
+                updateEventIds(ticket.betList);
+                return;
+            }
             eventIdsUpdateSubscription = Observable.interval(0, 3, TimeUnit.SECONDS)
                     .subscribe(tick -> {
                         updateEventIds(ticket.betList);
@@ -429,6 +437,7 @@ public class CacheService {
             liveEventsUpdateSubscription.unsubscribe();
             liveEventsUpdateSubscription = null;
         }
+        stopEventIdsAutoUpdate();
 
         cacheService = null;
     }
