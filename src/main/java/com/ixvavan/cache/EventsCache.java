@@ -52,7 +52,8 @@ public class EventsCache {
 
     public H2H eventH2H(Event event) {
         // Holds data for one event only; any other event gets null.
-        return eventH2H != null && eventH2H.first.equals(event) ? eventH2H.second : null;
+        Pair<Event, H2H> h2h = eventH2H;
+        return h2h != null && h2h.first.equals(event) ? h2h.second : null;
     }
 
     public void setEventH2H(Event event, H2H data) {
@@ -64,7 +65,8 @@ public class EventsCache {
     }
 
     public EventDetails eventDetails(Event event) {
-        return eventDetails != null && eventDetails.first.equals(event) ? eventDetails.second : null;
+        Pair<Event, EventDetails> details = eventDetails;
+        return details != null && details.first.equals(event) ? details.second : null;
     }
 
     public void setEventDetails(Event event, EventDetails data) {
@@ -105,7 +107,7 @@ public class EventsCache {
             case PERIODIC:
                 // Compares each incoming event with its cached copy. When scores differ, the
                 // previous scores are attached as update stats.
-                List<Event> currentEvents = new ArrayList<>(eventSet);
+                List<Event> currentEvents = eventList();
                 for (Event event : events) {
                     int eventIndex = currentEvents.indexOf(event);
                     if (eventIndex > -1 && !currentEvents.get(eventIndex).scoreList.equals(event.scoreList))
@@ -158,9 +160,10 @@ public class EventsCache {
         Event event = new Event();
         event.eventId = eventId;
         event.providerId = providerId;
-        int index = eventList().indexOf(event);
+        List<Event> list = eventList();
+        int index = list.indexOf(event);
         if (index > -1) {
-            return eventList().get(index);
+            return list.get(index);
         } else
             return null;
     }
