@@ -116,7 +116,7 @@ public class AboutAppFragment extends RxFragment {
                 i.setType("text/plain");
                 i.putExtra(Intent.EXTRA_EMAIL , new String[] { mt.getTo() });
                 i.putExtra(Intent.EXTRA_SUBJECT, mt.getSubject());
-                i.putExtra(Intent.EXTRA_CC, mt.getCc());
+                i.putExtra(Intent.EXTRA_CC, mt.getCc() == null ? null : new String[] { mt.getCc() });
                 i.putExtra(Intent.EXTRA_TEXT, mt.getBody());
                 startActivity(i);
 
