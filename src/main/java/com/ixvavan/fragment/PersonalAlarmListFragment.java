@@ -23,6 +23,7 @@ import com.trello.rxlifecycle.components.RxFragment;
 
 import ru.noties.debug.Debug;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -33,6 +34,7 @@ public class PersonalAlarmListFragment extends RxFragment {
 
     private SectionAdapter<AlarmTypeWrapper> listAdapter;
     private Enums.SportType sportType;
+    private Subscription wrappersSubscription;
 
     public static PersonalAlarmListFragment instance(Enums.SportType sportType) {
         PersonalAlarmListFragment fragment = new PersonalAlarmListFragment();
@@ -81,10 +83,13 @@ public class PersonalAlarmListFragment extends RxFragment {
                 .compose(RxLifecycleAndroid.bindFragment(lifecycle()))
                 .map(personalAlarmsMap -> personalAlarmsMap.get(sportType))
                 .subscribe(alarmTypeList -> {
-                    // Each preference emission starts its own build. Earlier ones are not
-                    // cancelled, so results apply in completion order. Errors are only logged and
-                    // the current rows stay.
-                    WrappersFactory.createPersonalAlarmWrappers(sportType, alarmTypeList)
+                    // Each preference emission starts its own build. An earlier build still
+                    // running is cancelled, so only the latest result applies. Errors are only
+                    // logged and the current rows stay.
+                    if (wrappersSubscription != null) {
+                        wrappersSubscription.unsubscribe();
+                    }
+                    wrappersSubscription = WrappersFactory.createPersonalAlarmWrappers(sportType, alarmTypeList)
                             .compose(RxLifecycleAndroid.bindFragment(lifecycle()))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(wrappers -> listAdapter.updateList(wrappers), e -> Debug.e(e));
