@@ -41,6 +41,7 @@ public class LoginFragment extends RxFragment {
     private EditText usernameView, passwordView;
     private SwipeRefreshLayout refreshView;
     private TextView submitView;
+    private String submittedUsername;
 
     public static LoginFragment instance() {
         return new LoginFragment();
@@ -122,6 +123,7 @@ public class LoginFragment extends RxFragment {
         submitView.setEnabled(false);
 
         String username = usernameView.getText().toString();
+        submittedUsername = username;
         String password = passwordView.getText().toString();
 
         LoginEntity loginEntity = new LoginEntity(username, password);
@@ -174,11 +176,11 @@ public class LoginFragment extends RxFragment {
 
     private void storeUserCredentials(UserCredentials userCredentials) {
         showLoading(false);
-        // The username is read from the field again at success time, not taken from the submitted
-        // LoginEntity.
-        PrefService.instance().storeUserCredentials(usernameView.getText().toString(), userCredentials);
+        // The username is the one captured when the request was submitted, not the field's current
+        // text.
+        PrefService.instance().storeUserCredentials(submittedUsername, userCredentials);
 
-        AnalyticsService.instance().event("Online ticket - User logged in", AnalyticsUtils.loginParams(usernameView.getText().toString()));
+        AnalyticsService.instance().event("Online ticket - User logged in", AnalyticsUtils.loginParams(submittedUsername));
 
         AppBus.instance().postLoginEvent(true);
     }
