@@ -100,19 +100,22 @@ public class ScannerFragment extends RxFragment implements ScannerView.ResultHan
                 return;
         }
 
-        // Covers both a null code (no rule matched) and an empty one (text exactly equal to the
-        // prefix).
-        if (TextUtils.isEmpty(ticketCode)) {
-             new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyle)
-                .setTitle(R.string.dialog_title_error)
-                .setMessage(getString(R.string.message_invalid_barcode))
-                .setPositiveButton(R.string.dialog_button_close, (dialog, which) -> dialog.dismiss())
-                .create().show();
-        } else {
-            FlowService.instance().showTicketAlarmsSetup(Enums.TicketListType.TICKET_ALARMS_SETUP,
-                    Enums.AlarmSetupSaveAction.ALARMS, ticketCode, true, false);
-            trackTicketScannedEvent(ticketCode);
-        }
+        final String code = ticketCode;
+        getActivity().runOnUiThread(() -> {
+            // Covers both a null code (no rule matched) and an empty one (text exactly equal to the
+            // prefix).
+            if (TextUtils.isEmpty(code)) {
+                 new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyle)
+                    .setTitle(R.string.dialog_title_error)
+                    .setMessage(getString(R.string.message_invalid_barcode))
+                    .setPositiveButton(R.string.dialog_button_close, (dialog, which) -> dialog.dismiss())
+                    .create().show();
+            } else {
+                FlowService.instance().showTicketAlarmsSetup(Enums.TicketListType.TICKET_ALARMS_SETUP,
+                        Enums.AlarmSetupSaveAction.ALARMS, code, true, false);
+                trackTicketScannedEvent(code);
+            }
+        });
     }
 
     private void trackTicketScannedEvent(String id) {
