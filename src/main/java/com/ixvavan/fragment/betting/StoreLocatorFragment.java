@@ -2,10 +2,12 @@ package com.ixvavan.fragment.betting;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -48,6 +50,7 @@ import pl.charmas.android.reactivelocation.ReactiveLocationProvider;
 import ru.noties.debug.Debug;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -67,6 +70,7 @@ public class StoreLocatorFragment extends RxFragment {
 
     private StoreLocatorConfig storeLocatorConfig;
     private Bitmap markerBitmap;
+    private Subscription storeListSubscription;
 
     public static StoreLocatorFragment instance() {
         return new StoreLocatorFragment();
@@ -104,9 +108,9 @@ public class StoreLocatorFragment extends RxFragment {
         initMarkerBitmap();
 
         mapView = (MapView) view.findViewById(R.id.mapView);
-        // MapView needs its own lifecycle calls. The start, resume, pause, destroy, low-memory and
-        // save calls below forward the host's calls to it.
-        mapView.onCreate(null);
+        // MapView needs its own lifecycle calls. The start, resume, pause, stop, destroy, low-memory
+        // and save calls below forward the host's calls to it.
+        mapView.onCreate(savedInstanceState);
 
         mapObservableProvider = new MapObservableProvider(mapView);
         reactiveLocationProvider = new ReactiveLocationProvider(getActivity());
@@ -189,11 +193,14 @@ public class StoreLocatorFragment extends RxFragment {
 
         // Old markers are cleared before the query so the map never mixes results from two
         // regions.
+        if (storeListSubscription != null) {
+            storeListSubscription.unsubscribe();
+        }
         map.clear();
 
         AnalyticsService.instance().event("Geo query - Start");
 
-        RestService.instance()
+        storeListSubscription = RestService.instance()
                    .storeList(map.getProjection().getVisibleRegion())
                    .compose(RxLifecycleAndroid.bindFragment(lifecycle()))
                    .flatMap(Observable::from)
@@ -230,7 +237,10 @@ public class StoreLocatorFragment extends RxFragment {
     }
 
     private void initLocation(GoogleMap map, LatLng latLng) {
-        map.setMyLocationEnabled(true);
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            map.setMyLocationEnabled(true);
+        }
 
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, storeLocatorConfig.defaultZoom));
     }
@@ -248,6 +258,7 @@ public class StoreLocatorFragment extends RxFragment {
 
         if (storeLocatorListAdapter != null) {
             storeLocatorListAdapter.emptyListObservable()
+                                   .compose(RxLifecycleAndroid.bindFragment(lifecycle()))
                                    .observeOn(AndroidSchedulers.mainThread())
                                    .subscribe(isEmpty -> {
                                        if (refreshView != null) {
@@ -308,8 +319,15 @@ public class StoreLocatorFragment extends RxFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onStop() {
+        super.onStop();
+
+        mapView.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
 
         mapView.onDestroy();
     }
