@@ -313,7 +313,7 @@ public class TicketBetListFragment extends RxFragment {
 
     /**
      * Only ONLINE, TICKET and BETSLIP load from the server, sending the ticket id and the stored
-     * credentials. Other types only turn the spinner on. Failures are logged.
+     * credentials. Other types only turn the spinner on. Failures are logged and stop the spinner.
      */
     private void fetchTicketData() {
         if (refreshView != null)
@@ -329,7 +329,11 @@ public class TicketBetListFragment extends RxFragment {
                             this.ticket = ticket;
 
                             CacheService.instance().updateTicketEventList(ticket);
-                        }, Debug::e);
+                        }, error -> {
+                            Debug.e(error);
+                            if (refreshView != null)
+                                refreshView.post(() -> refreshView.setRefreshing(false));
+                        });
                 break;
         }
     }
@@ -377,7 +381,7 @@ public class TicketBetListFragment extends RxFragment {
                 // The hint appears while the preference allows it. Dismissing it clears the footer
                 // and turns the preference off.
                 if (PrefService.instance().canShowTicketAlarmInfo() && allEventsCanAlarm) {
-                    if (footerView != null) {
+                    if (footerView != null && footerView.getChildCount() == 0) {
                         InfoFooterView infoFooterView = new InfoFooterView(footerView.getContext());
                         footerView.addView(infoFooterView);
                         infoFooterView.bind(R.drawable.ic_alarm_toggle_off, R.string.label_hint_alarms,
