@@ -136,7 +136,9 @@ public class BetOfferFragment extends RxFragment {
         refreshView = (SwipeRefreshLayout) view.findViewById(R.id.refreshView);
         RxSwipeRefreshLayout.refreshes(refreshView)
                 .compose(RxLifecycleAndroid.bindFragment(lifecycle()))
-                .flatMap((nothing) -> RestService.instance().eventBetOffer(event))
+                .flatMap((nothing) -> RestService.instance().eventBetOffer(event)
+                        .doOnError(Debug::e)
+                        .onErrorReturn((e) -> new ArrayList<>()))
                 .subscribe(
                         betOfferListAdapter::updateData,
                         Debug::e
