@@ -143,11 +143,9 @@ public class EventDetailsFragment extends RxFragment {
                             // The chart is built here, before the subscriber calls updateList,
                             // which reads this field.
                             h2HPerformanceChart = EventUtils.createH2HPerformanceChart(getActivity(), h2h);
-                            // Details and head-to-head are stored only when no entry exists yet,
-                            // so a repeated fetch leaves an existing cached entry in place.
-                            if (CacheService.instance().eventsCache().eventDetails(event) == null) {
-                                CacheService.instance().eventsCache().setEventDetails(event, eventDetails);
-                            }
+                            // Details always replace the cached entry; head-to-head is stored only
+                            // when no entry exists yet.
+                            CacheService.instance().eventsCache().setEventDetails(event, eventDetails);
                             if (CacheService.instance().eventsCache().eventH2H(event) == null) {
                                 CacheService.instance().eventsCache().setEventH2H(event, h2h);
                             }
@@ -167,6 +165,9 @@ public class EventDetailsFragment extends RxFragment {
                     Debug.e(throwable);
                     updateScoreBoardView();
                     updateList();
+                    if (refreshView != null) {
+                        refreshView.setRefreshing(false);
+                    }
 
                     if (FlavorConfig.instance().uiFeatureList().contains(Enums.UIFeature.DATA_AUTO_REFRESH)) {
                         autoUpdateEventDetails();
@@ -189,7 +190,7 @@ public class EventDetailsFragment extends RxFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(eventDetails -> {
                     CacheService.instance().updateEvent(eventDetails.event);
-                    // Unlike the first fetch, polled details always overwrite the cached entry.
+                    // Polled details always overwrite the cached entry.
                     CacheService.instance().eventsCache().setEventDetails(event, eventDetails);
                     updateScoreBoardView();
                     updateList();
