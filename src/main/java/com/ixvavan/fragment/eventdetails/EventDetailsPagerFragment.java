@@ -188,8 +188,10 @@ public class EventDetailsPagerFragment extends RxFragment {
         // onPageSelected fires only when this changes the current item. Leaving position 0 in
         // place publishes nothing from here. The jump waits for the pager's first layout, so the
         // wanted page exists and hears its feature when onPageSelected publishes it.
-        if (feature != null) {
-            viewPagerView.post(() -> viewPagerView.setCurrentItem(eventDetailsPagerAdapter.getItemPosition(feature)));
+        if (feature != null && savedInstanceState == null) {
+            final Enums.EventFeature initialFeature = feature;
+            feature = null;
+            viewPagerView.post(() -> viewPagerView.setCurrentItem(eventDetailsPagerAdapter.getItemPosition(initialFeature)));
         }
     }
 
@@ -211,6 +213,8 @@ public class EventDetailsPagerFragment extends RxFragment {
         // which is why child fragments observe on the main thread.
         viewPagerPageSelectSubject
                 .compose(RxLifecycleAndroid.bindFragment(lifecycle()))
+                // A replayed position only counts while its page is still the one shown.
+                .filter(pageIndex -> pageIndex == viewPagerView.getCurrentItem())
                 .debounce(250, TimeUnit.MILLISECONDS)
                 .subscribe(pageIndex -> {
                     EventBus.instance().selectEventDetailsPage(eventDetailsPagerAdapter.eventFeature(pageIndex));
