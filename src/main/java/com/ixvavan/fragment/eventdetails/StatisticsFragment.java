@@ -127,9 +127,10 @@ public class StatisticsFragment extends RxFragment {
     }
 
     /**
-     * Waits 3 seconds, reloads, then calls itself again on both success and error. One call
-     * therefore keeps polling until the lifecycle binding ends the chain. Swipe-to-refresh also
-     * lands here, so a manual refresh shows its data only after the delay.
+     * Waits 3 seconds, reloads, then, with DATA_AUTO_REFRESH, calls itself again on both success
+     * and error. One such call therefore keeps polling until the lifecycle binding ends the chain.
+     * Without it, one call loads once. Swipe-to-refresh also lands here, so a manual refresh shows
+     * its data only after the delay.
      */
     private void fetchStatistics() {
         Observable.timer(3, TimeUnit.SECONDS)
@@ -139,11 +140,15 @@ public class StatisticsFragment extends RxFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(wrapperList -> {
                     statisticsAdapter.updateList(wrapperList);
-                    fetchStatistics();
+                    if (FlavorConfig.instance().uiFeatureList().contains(Enums.UIFeature.DATA_AUTO_REFRESH)) {
+                        fetchStatistics();
+                    }
                 }, error -> {
                     Debug.e(error);
                     statisticsAdapter.updateList(Collections.emptyList());
-                    fetchStatistics();
+                    if (FlavorConfig.instance().uiFeatureList().contains(Enums.UIFeature.DATA_AUTO_REFRESH)) {
+                        fetchStatistics();
+                    }
                 });
     }
 
