@@ -135,6 +135,7 @@ public class TableFragment extends RxFragment {
             }
 
             updateList();
+            updateHeaderView();
             return true;
         }
         return false;
@@ -292,6 +293,9 @@ public class TableFragment extends RxFragment {
      */
     private void updateUi(List<CompetitionTable> tableList) {
         competitionTableList = tableList;
+        if (!tableList.isEmpty() && dataIndex >= tableList.get(0).columnNameList.size()) {
+            dataIndex = 0;
+        }
 
         for (CompetitionTable competitionTable : tableList) {
             if (competitionTable.tableType == Enums.CompetitionTableType.LIVE) {
