@@ -127,6 +127,13 @@ public class FavoriteListFragment extends RxFragment {
     private void startCompetitorSearchQuery(String query) {
         if (query == null || query.length() == 0) {
             isSearching = false;
+            if (searchSubscription != null) {
+                searchSubscription.unsubscribe();
+            }
+            if (refreshView != null) {
+                refreshView.setEnabled(false);
+                refreshView.setRefreshing(false);
+            }
             fetchLocalFavorites();
             return;
         }
