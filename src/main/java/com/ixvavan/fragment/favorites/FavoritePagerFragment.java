@@ -250,8 +250,12 @@ public class FavoritePagerFragment extends RxFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.saveAction) {
+            boolean wasFavorite = PrefService.instance().isFavorite(competitor.id);
             modifyCompetitorInFavorites();
             updateActionbarIcon(item);
+            if (wasFavorite == PrefService.instance().isFavorite(competitor.id)) {
+                return true;
+            }
             // In text mode saving also leaves the screen; otherwise a footer confirms the new
             // state.
             if (saveActionAsText) {
