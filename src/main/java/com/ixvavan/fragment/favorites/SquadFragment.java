@@ -124,7 +124,10 @@ public class SquadFragment extends RxFragment {
                     return FavoriteWrappersFactory.createSquadWrappers(players, competitorId, Enums.SquadSortType.POSITION);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((List<SquadWrapper> result) -> squadAdapter.updateList(result), t -> {
+                .subscribe((List<SquadWrapper> result) -> {
+                    squadHeaderView.bind(Enums.SquadSortType.POSITION);
+                    squadAdapter.updateList(result);
+                }, t -> {
                     Debug.e(t);
                     squadAdapter.updateList(Collections.emptyList());
                 });
