@@ -18,8 +18,10 @@ public class RemovableSectionAdapter<T extends AbstractRemovableWrapper> extends
         // After the removal, position holds the element that followed the removed one. If it and
         // its predecessor are both dividers, the one at position is dropped so two dividers never
         // sit together.
-        removeDivider(position);
-        if (hasSection(position)) {
+        if (position < recyclerList.size()) {
+            removeDivider(position);
+        }
+        if (position < recyclerList.size() && hasSection(position)) {
             removeSectionIfEmpty(position);
         }
         cleanUpList();
