@@ -83,13 +83,12 @@ public class BetOfferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void updateData(List<BetGroup> newList) {
-        // Wrapping runs on a computation thread and reads recyclerList for the previous expand
-        // states. The result replaces the list on the main thread.
+        // Wrapping runs on the main thread and reads recyclerList for the previous expand
+        // states. The result replaces the list in the same pass.
         Observable
                 .just(newList)
                 .map(this::wrapBetGroupList)
-                .subscribeOn(Schedulers.computation())
-                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(wrappedList -> {
                     // firstBetId comes from the first group's first bet. It is null when there are
                     // no groups or that group has no bets.
@@ -123,7 +122,7 @@ public class BetOfferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void toggleExpandState() {
         // If any header is collapsed, everything is expanded; otherwise everything is collapsed.
         Observable
-                .from(recyclerList)
+                .from(new ArrayList<>(recyclerList))
                 .exists(wrapper -> wrapper.viewType == ViewType.SECTION_HEADER && !wrapper.isExpanded)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -138,10 +137,8 @@ public class BetOfferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void expandAllItems() {
         Observable
-                .from(recyclerList)
+                .from(new ArrayList<>(recyclerList))
                 .filter(wrapper -> wrapper.viewType == ViewType.SECTION_HEADER && !wrapper.isExpanded)
-                .subscribeOn(Schedulers.computation())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(wrapper -> {
                     // The index is looked up at apply time, because earlier expansions in this
                     // same pass shift positions.
@@ -169,8 +166,6 @@ public class BetOfferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 .filter(wrapper -> wrapper.viewType != ViewType.ITEM && wrapper.viewType != ViewType.FOOTER_NOTE)
                 .doOnNext(wrapper -> wrapper.setExpanded(false))
                 .toList()
-                .subscribeOn(Schedulers.computation())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(unwrappedList -> {
                     recyclerList.clear();
                     recyclerList.addAll(unwrappedList);
