@@ -135,9 +135,10 @@ public class StoreLocatorListAdapter extends RecyclerView.Adapter<RecyclerView.V
      * finds that same wrapper, because StoreWrapper keeps Object identity equality.
      */
     public Observable<Integer> itemPosition(Marker marker) {
-        return Observable.from(recyclerList)
+        final List<StoreWrapper> snapshot = new ArrayList<>(recyclerList);
+        return Observable.from(snapshot)
                 .filter(storeWrapper -> storeWrapper.marker != null && storeWrapper.marker.equals(marker))
-                .map(storeWrapper -> recyclerList.indexOf(storeWrapper))
+                .map(storeWrapper -> snapshot.indexOf(storeWrapper))
                 .subscribeOn(Schedulers.computation());
     }
 
