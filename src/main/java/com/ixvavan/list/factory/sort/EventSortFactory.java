@@ -85,9 +85,9 @@ public class EventSortFactory {
      */
     public static Func2<Statistics, Statistics, Integer> statisticsByTypeAndId() {
         return (statistics, statistics2) -> {
-            if (statistics.type == Enums.H2HChartType.DONUTCHART_BLUE_BIG) {
+            if (statistics.type == Enums.H2HChartType.DONUTCHART_BLUE_BIG && statistics2.type != Enums.H2HChartType.DONUTCHART_BLUE_BIG) {
                 return -1;
-            } else if (statistics2.type == Enums.H2HChartType.DONUTCHART_BLUE_BIG) {
+            } else if (statistics2.type == Enums.H2HChartType.DONUTCHART_BLUE_BIG && statistics.type != Enums.H2HChartType.DONUTCHART_BLUE_BIG) {
                 return 1;
             } else {
                 return statistics.statisticId.compareTo(statistics2.statisticId);
