@@ -63,10 +63,10 @@ public class SortFactory {
     }
 
     public static Func2<Store, Store, Integer> storeByCoords(final LatLng latLng) {
-        // Compares the rounded difference in distance: 1.2 against 1.6 rounds to 0, a tie, while
-        // 1.0 against 2.0 gives -1.
-        return (store, store2) -> Math.round(
-                MapUtils.distance(store.storeLatLng.getLatLng(), latLng) -
+        // Compares the distances directly, nearest first: 1.2 against 1.6 gives -1, and only
+        // equal distances tie.
+        return (store, store2) -> Double.compare(
+                MapUtils.distance(store.storeLatLng.getLatLng(), latLng),
                         MapUtils.distance(store2.storeLatLng.getLatLng(), latLng)
         );
     }
