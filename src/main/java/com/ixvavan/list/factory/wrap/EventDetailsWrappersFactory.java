@@ -71,10 +71,12 @@ public class EventDetailsWrappersFactory {
                 if (eventDetails.event != null && (eventDetails.streamResultList != null
                     || eventDetails.tennisStreamResultList != null)) {
                     // The tennis list is used only when it is present and the TENNIS_LCT feature
-                    // is enabled; in every other case streamResultList is read.
+                    // is enabled; in every other case streamResultList is read, or an empty list
+                    // if it is absent.
                     return Observable.from(eventDetails.tennisStreamResultList != null
                         && FlavorConfig.instance().uiFeatureList().contains(Enums.UIFeature.TENNIS_LCT)
-                        ? eventDetails.tennisStreamResultList : eventDetails.streamResultList)
+                        ? eventDetails.tennisStreamResultList : eventDetails.streamResultList != null
+                        ? eventDetails.streamResultList : Collections.<StreamResult>emptyList())
                         .filter(EventFilterFactory.by(eventDetails.event.sportType))
                         .toList()
                         .map(new Func1<List<StreamResult>, List<EventDetailsWrapper>>() {
@@ -230,12 +232,6 @@ public class EventDetailsWrappersFactory {
                     }
 
                     if (h2h.matchList != null && !h2h.matchList.isEmpty()) {
-                        if (h2hWrapperList.isEmpty()) {
-                            h2hWrapperList.add(new H2HWrapper(Enums.ListDividerType.SECTION_LIST_TOP));
-                        } else {
-                            h2hWrapperList.add(new H2HWrapper(Enums.ListDividerType.SECTION_LIST_MIDDLE));
-                        }
-
                         // Declared outside the loop. A matchType not handled by the switch reuses
                         // the previous section's header, or null if it is the first section.
                         String matchHeaderString = null;
@@ -243,6 +239,14 @@ public class EventDetailsWrappersFactory {
                             // Sections without events are skipped entirely and get no header.
                             if (matchesSection.eventList.isEmpty()) {
                                 continue;
+                            }
+
+                            // A divider goes before each shown section: top if the card is still
+                            // empty, otherwise middle.
+                            if (h2hWrapperList.isEmpty()) {
+                                h2hWrapperList.add(new H2HWrapper(Enums.ListDividerType.SECTION_LIST_TOP));
+                            } else {
+                                h2hWrapperList.add(new H2HWrapper(Enums.ListDividerType.SECTION_LIST_MIDDLE));
                             }
 
                             // Sorts in the reverse of EventSortFactory.byDate order. The sort is
@@ -269,12 +273,6 @@ public class EventDetailsWrappersFactory {
                             }
 
                             h2hWrapperList.add(new H2HWrapper(matchesSection, matchHeaderString, event, h2hEventWrapperList));
-
-                            // A middle divider goes between sections but not after the last entry
-                            // of matchList. indexOf finds the first equal section.
-                            if (h2h.matchList.indexOf(matchesSection) < h2h.matchList.size() - 1) {
-                                h2hWrapperList.add(new H2HWrapper(Enums.ListDividerType.SECTION_LIST_MIDDLE));
-                            }
                         }
                     }
 
