@@ -1,6 +1,8 @@
 package com.ixvavan.list.viewholder;
 
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,6 +22,7 @@ public class ArticleSubHeaderViewHolder extends RecyclerView.ViewHolder {
     private TextView subTitleView;
     private TextView dateView;
     private TextView categoryView;
+    private Drawable categoryDefaultBackground;
     private TextView extractView;
     private TextView moreIndicatorView;
 
@@ -29,6 +32,7 @@ public class ArticleSubHeaderViewHolder extends RecyclerView.ViewHolder {
         subTitleView = (TextView) itemView.findViewById(R.id.subTitleView);
         dateView = (TextView) itemView.findViewById(R.id.dateView);
         categoryView = (TextView) itemView.findViewById(R.id.categoryView);
+        categoryDefaultBackground = categoryView.getBackground();
         extractView = (TextView) itemView.findViewById(R.id.extractView);
         moreIndicatorView = (TextView) itemView.findViewById(R.id.moreIndicatorView);
     }
@@ -61,7 +65,9 @@ public class ArticleSubHeaderViewHolder extends RecyclerView.ViewHolder {
             categoryView.setText(article.category);
             if (!TextUtils.isEmpty(article.categoryColor)) {
                 // Color.parseColor accepts forms like "#RRGGBB", "#AARRGGBB" or a color name.
-                categoryView.setBackgroundColor(Color.parseColor(article.categoryColor));
+                categoryView.setBackgroundDrawable(new ColorDrawable(Color.parseColor(article.categoryColor)));
+            } else {
+                categoryView.setBackgroundDrawable(categoryDefaultBackground);
             }
         }
 
