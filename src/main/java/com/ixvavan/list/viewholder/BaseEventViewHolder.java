@@ -156,6 +156,8 @@ public class BaseEventViewHolder extends RecyclerView.ViewHolder {
                 // A tint resource of 0 means no tint is applied.
                 if (event.symbol.iconTintRes() != 0) {
                     rowOneSymbolView.setColorFilter(ViewUtils.colorById(itemView, event.symbol.iconTintRes()));
+                } else {
+                    rowOneSymbolView.clearColorFilter();
                 }
                 break;
             case RIGHT:
@@ -165,6 +167,8 @@ public class BaseEventViewHolder extends RecyclerView.ViewHolder {
                 rowTwoSymbolView.setImageResource(event.symbol.iconRes());
                 if (event.symbol.iconTintRes() != 0) {
                     rowTwoSymbolView.setColorFilter(ViewUtils.colorById(itemView, event.symbol.iconTintRes()));
+                } else {
+                    rowTwoSymbolView.clearColorFilter();
                 }
                 break;
         }
