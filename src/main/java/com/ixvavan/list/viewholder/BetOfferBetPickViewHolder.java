@@ -18,6 +18,8 @@ import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 
 import java.util.Locale;
 
+import rx.Subscription;
+
 import ru.noties.debug.Debug;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -31,6 +33,7 @@ public class BetOfferBetPickViewHolder extends RecyclerView.ViewHolder {
     private LinearLayout contentView;
     private TextView pickView;
     private TextView oddView;
+    private Subscription betslipSubscription;
 
 
     public BetOfferBetPickViewHolder(View itemView) {
@@ -49,6 +52,9 @@ public class BetOfferBetPickViewHolder extends RecyclerView.ViewHolder {
     public void bind(final Bet bet, final BetPick betPick, final boolean betPickEnabled) {
         if (betPick == null) {
             contentView.setVisibility(View.INVISIBLE);
+            itemView.setEnabled(false);
+            itemView.setOnClickListener(null);
+            if (betslipSubscription != null) betslipSubscription.unsubscribe();
         } else {
             contentView.setVisibility(View.VISIBLE);
 
@@ -84,7 +90,8 @@ public class BetOfferBetPickViewHolder extends RecyclerView.ViewHolder {
      * subscription ends when the view detaches.
      */
     private void bindBetslipInCreationObservable(final Bet bet) {
-        CacheService.instance().betslipInCreationObservable()
+        if (betslipSubscription != null) betslipSubscription.unsubscribe();
+        betslipSubscription = CacheService.instance().betslipInCreationObservable()
                 .compose(RxLifecycleAndroid.bindView(itemView))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(betSlipEventData -> {
