@@ -75,7 +75,11 @@ public class CompetitorEventViewHolder extends RecyclerView.ViewHolder {
         firstCompetitorView.setText(event.rowOneText);
         secondCompetitorView.setText(event.rowTwoText);
 
-        // With no leading team set, both rows keep whatever colour and typeface they had before.
+        // With no leading team set, both rows use the normal colour and light typeface.
+        firstCompetitorView.setTextColor(ViewUtils.colorById(firstCompetitorView, R.color.text_normal));
+        firstCompetitorView.setTypeface(ResourcesCache.instance().font(FontType.LIGHT));
+        secondCompetitorView.setTextColor(ViewUtils.colorById(secondCompetitorView, R.color.text_normal));
+        secondCompetitorView.setTypeface(ResourcesCache.instance().font(FontType.LIGHT));
         if (event.leadingTeam != null) {
             switch (event.leadingTeam) {
                 case NONE: {
@@ -107,9 +111,10 @@ public class CompetitorEventViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void setScore(Event event) {
-        // The score needs a first entry with at least two values; otherwise the view is left as it
-        // was. For example, scoreList [[2, 1]] shows "2:1".
+        // The score needs a first entry with at least two values; otherwise the view is cleared.
+        // For example, scoreList [[2, 1]] shows "2:1".
         if (event.scoreList == null || event.scoreList.isEmpty() || event.scoreList.get(0).size() < 2) {
+            scoreView.setText("");
             return;
         }
 
@@ -137,6 +142,7 @@ public class CompetitorEventViewHolder extends RecyclerView.ViewHolder {
         switch (competitorMatches.matchType) {
             case HOME:
             case AWAY:
+                if (event.leadingTeam == null) break;
                 switch (event.leadingTeam) {
                     case NONE:
                         performanceType = PerformanceType.D;
