@@ -69,10 +69,12 @@ public class EventInfoViewHolder extends RecyclerView.ViewHolder {
         setVisibilityAndText(refereeLayout, refereeView, eventInfo.referee);
         // The team name and coach calls share one layout, so the later coach call decides
         // visibility. A team name with no coach hides the row.
+        firstCoachTeamView.setText(firstCoachTeamName);
         setVisibilityAndText(firstCoachLayout, firstCoachTeamView, firstCoachTeamName);
         // coaches must not be null. Index 0 is the first coach and index 1 the second; missing
         // entries hide the row.
         setVisibilityAndText(firstCoachLayout, firstCoachView, eventInfo.coaches.size() > 0 ? eventInfo.coaches.get(0) : null);
+        secondCoachTeamView.setText(secondCoachTeamName);
         setVisibilityAndText(secondCoachLayout, secondCoachTeamView, secondCoachTeamName);
         setVisibilityAndText(secondCoachLayout, secondCoachView, eventInfo.coaches.size() > 1 ? eventInfo.coaches.get(1) : null);
         setVisibilityAndText(prizeLayout, prizeView, prizeMoneyText(eventInfo.prizeMoney, eventInfo.prizeCurrency));
