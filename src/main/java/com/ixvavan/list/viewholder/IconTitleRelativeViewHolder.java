@@ -50,9 +50,10 @@ public class IconTitleRelativeViewHolder extends RecyclerView.ViewHolder {
     private void moveLayoutToLeft() {
         RelativeLayout.LayoutParams iconLayout = (RelativeLayout.LayoutParams) infoImageView.getLayoutParams();
         RelativeLayout.LayoutParams titleLayout = (RelativeLayout.LayoutParams) infoTitleView.getLayoutParams();
-        // Drops the LEFT_OF links from the right-hand placement, then pins the icon to the
+        // Drops the links from the right-hand placement, then pins the icon to the
         // parent's left edge with the title to its right.
         titleLayout.removeRule(RelativeLayout.LEFT_OF);
+        titleLayout.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         iconLayout.removeRule(RelativeLayout.LEFT_OF);
 
         iconLayout.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
