@@ -55,6 +55,13 @@ public class PeriodResultsViewHolder extends RecyclerView.ViewHolder {
         // sits at index 0 of all four rows.
         if (event.symbolPosition != Enums.SymbolPosition.NO_SYMBOL && event.matchState == Enums.MatchState.LIVE) {
 
+            if (!(firstRowView.getChildAt(0) instanceof ImageView)) {
+                headerRowView.addView(createTextView(headerRowView), 0);
+                firstRowView.addView(createImageView(firstRowView), 0);
+                secondRowView.addView(createImageView(secondRowView), 0);
+                footerRowView.addView(createTextView(footerRowView), 0);
+            }
+
             TextView header = (TextView) headerRowView.getChildAt(0);
             if (header == null) {
                 header = createTextView(headerRowView);
@@ -100,6 +107,7 @@ public class PeriodResultsViewHolder extends RecyclerView.ViewHolder {
         }
 
         boolean hasFooter = false;
+        int shownCount = 0;
         for (int i = 0; i < periodResultList.size(); i++) {
             PeriodResult periodResult = periodResultList.get(i);
             // CURRENT columns are shown only when the flavor lists TENNIS_LCT. All other columns
@@ -110,14 +118,14 @@ public class PeriodResultsViewHolder extends RecyclerView.ViewHolder {
                 // columnDisplayType used in the filter above.
                 Enums.PeriodResultColumnDisplayType columnDisplayType = EnumUtils.isPeriodResultActive(periodResult);
 
-                TextView header = (TextView) headerRowView.getChildAt(i + offset);
+                TextView header = (TextView) headerRowView.getChildAt(shownCount + offset);
                 if (header == null) {
                     header = createTextView(headerRowView);
                     headerRowView.addView(header);
                 }
                 setHeaderStyle(header, periodResult.headerText, columnDisplayType);
 
-                TextView first = (TextView) firstRowView.getChildAt(i + offset);
+                TextView first = (TextView) firstRowView.getChildAt(shownCount + offset);
                 if (first == null) {
                     first = createTextView(firstRowView);
                     firstRowView.addView(first);
@@ -126,14 +134,14 @@ public class PeriodResultsViewHolder extends RecyclerView.ViewHolder {
                 // 1 the second.
                 setRowStyle(first, periodResult.scoreList.get(0), columnDisplayType);
 
-                TextView second = (TextView) secondRowView.getChildAt(i + offset);
+                TextView second = (TextView) secondRowView.getChildAt(shownCount + offset);
                 if (second == null) {
                     second = createTextView(secondRowView);
                     secondRowView.addView(second);
                 }
                 setRowStyle(second, periodResult.scoreList.get(1), columnDisplayType);
 
-                TextView footer = (TextView) footerRowView.getChildAt(i + offset);
+                TextView footer = (TextView) footerRowView.getChildAt(shownCount + offset);
                 if (footer == null) {
                     footer = createTextView(footerRowView);
                     footerRowView.addView(footer);
@@ -149,8 +157,14 @@ public class PeriodResultsViewHolder extends RecyclerView.ViewHolder {
                 // shown periods, columns 0, 1 and 2 stretch.
                 tableView.setColumnStretchable(columnCount, true);
                 columnCount++;
+                shownCount++;
             }
         }
+
+        removeSurplusCells(headerRowView, shownCount + offset);
+        removeSurplusCells(firstRowView, shownCount + offset);
+        removeSurplusCells(secondRowView, shownCount + offset);
+        removeSurplusCells(footerRowView, shownCount + offset);
 
         // Without footer text the row is hidden, even in the live case where the symbol column
         // adds an empty footer cell.
@@ -165,16 +179,24 @@ public class PeriodResultsViewHolder extends RecyclerView.ViewHolder {
         return (TextView) LayoutInflater.from(itemView.getContext()).inflate(R.layout.view_period_result_text_cell, viewGroup, false);
     }
 
+    private void removeSurplusCells(TableRow row, int count) {
+        if (row.getChildCount() > count) {
+            row.removeViews(count, row.getChildCount() - count);
+        }
+    }
+
     private ImageView createImageView(ViewGroup viewGroup) {
         return (ImageView) LayoutInflater.from(itemView.getContext()).inflate(R.layout.view_period_result_img_cell, viewGroup, false);
     }
 
     private void setSymbolStyle(ImageView imageView, Enums.Symbol symbol) {
         imageView.setImageResource(symbol.iconRes());
-        // A zero tint resource means the symbol has no tint, and the view's existing color filter
-        // is left unchanged.
+        // A zero tint resource means the symbol has no tint, and the view's color filter is
+        // cleared.
         if (symbol.iconTintRes() != 0) {
             imageView.setColorFilter(ViewUtils.colorById(itemView, symbol.iconTintRes()));
+        } else {
+            imageView.clearColorFilter();
         }
     }
 
