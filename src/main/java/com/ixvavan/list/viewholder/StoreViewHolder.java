@@ -46,6 +46,8 @@ public class StoreViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(Store store, Marker marker) {
         // The distance arrives asynchronously; name and address below are set at once.
+        distanceView.setText("");
+        distanceUnitView.setText("");
         setStoreDistance(store.storeLatLng);
 
         // Null name or address is written as empty text so a recycled row does not show the
