@@ -49,6 +49,8 @@ public class StreamResultSideViewHolder extends RecyclerView.ViewHolder {
         // The title is set only when textList has at least one entry.
         if(streamResult.textList.size() > 0) {
             titleView.setText(streamResult.textList.get(0));
+        } else {
+            titleView.setText(null);
         }
 
         // The subtitle is shown only when a second entry exists and is not empty.
