@@ -76,6 +76,7 @@ public class StreamResultTennisViewHolder extends RecyclerView.ViewHolder {
             headerRowOneLayout.setVisibility(View.GONE);
             headerRowTwoLayout.setVisibility(View.GONE);
         } else {
+            headerRowOneLayout.setVisibility(View.VISIBLE);
             headerRowOneTextView.setText(streamResultHeader.pointStreamList.get(0).text);
             EventUtils.setHeaderPointDisplayTextViewStyle(headerRowOneTextView, streamResultHeader.pointStreamList.get(0).pointDisplayType);
             // With a single entry the second row and the row-one symbol are hidden.
