@@ -346,8 +346,10 @@ public class TicketBetViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void bindItemClickObserver(Enums.TicketListType ticketListType, Bet bet) {
-        // With no event, no listener is set, and any listener from an earlier bind stays attached.
-        if (bet.event != null) {
+        // With no event, the listener from an earlier bind is removed.
+        if (bet.event == null) {
+            itemView.setOnClickListener(null);
+        } else {
             itemView.setOnClickListener(view -> {
                 switch (ticketListType) {
                     case ONLINE:
@@ -378,9 +380,11 @@ public class TicketBetViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void setStatus(Bet bet) {
-        // With a null status, the colour from the previous bind remains.
+        // With a null status, the colour from the previous bind is cleared.
         if (bet.status != null) {
             statusView.setBackgroundColor(ViewUtils.colorById(itemView, bet.status.colorRes()));
+        } else {
+            statusView.setBackgroundResource(0);
         }
     }
 }
