@@ -259,7 +259,7 @@ public class TicketInfoViewHolder extends RecyclerView.ViewHolder {
             // Parses the leading number and ignores trailing text, e.g. "12.50 EUR" gives 12.5
             // where the dot is the decimal separator. Text with no leading number throws, and the
             // stake is left unchanged.
-            Number stakeInput = NumberFormat.getNumberInstance().parse(this.stakeInputView.getText().toString());
+            Number stakeInput = NumberFormat.getNumberInstance(FlavorConfig.instance().locale()).parse(this.stakeInputView.getText().toString());
             CacheService.instance().changeStake(stakeInput.floatValue());
         } catch (ParseException e) {
             Debug.d("Failed to parse input stake");
