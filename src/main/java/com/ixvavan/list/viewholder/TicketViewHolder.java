@@ -120,6 +120,7 @@ public class TicketViewHolder extends RecyclerView.ViewHolder {
         }
 
         iconView.setOuterImageResource(ticket.status.iconRes());
+        iconView.setText("");
 
         // The flavor decides which fields go into the title and subtitle.
         switch (FlavorConfig.instance().ticketBindingTypeList()) {
@@ -146,6 +147,7 @@ public class TicketViewHolder extends RecyclerView.ViewHolder {
     private void betslipLayout(final Ticket ticket) {
         this.iconView.setProgressBackgroundColor(ViewUtils.colorById(itemView, R.color.radar_progress_bg));
         this.iconView.setText(String.format("%d", ticket.totalBets));
+        this.iconView.setOuterImageResource(0);
         this.titleView.setText(ticket.name);
 
         if (ticket.date != null) {
