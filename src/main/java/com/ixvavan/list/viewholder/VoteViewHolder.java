@@ -62,6 +62,8 @@ public class VoteViewHolder extends RecyclerView.ViewHolder {
     public void bind(Event event) {
         if (!event.sportType.hasDraw()) {
             this.drawVoteView.setVisibility(View.GONE);
+        } else {
+            this.drawVoteView.setVisibility(View.VISIBLE);
         }
 
         // The request is tied to the item view, so it is unsubscribed when the view detaches. NONE
