@@ -19,11 +19,11 @@ public class Promotion {
 
         Promotion promotion = (Promotion) o;
 
-        return id.equals(promotion.id);
+        return id != null ? id.equals(promotion.id) : promotion.id == null;
     }
 
     @Override
     public int hashCode() {
-        return id.hashCode();
+        return id != null ? id.hashCode() : 0;
     }
 }
