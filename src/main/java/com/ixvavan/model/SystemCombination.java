@@ -25,11 +25,11 @@ public class SystemCombination implements Serializable {
 
         final SystemCombination that = (SystemCombination) o;
 
-        return id.equals(that.id);
+        return id != null ? id.equals(that.id) : that.id == null;
     }
 
     @Override
     public int hashCode() {
-        return id.hashCode();
+        return id != null ? id.hashCode() : 0;
     }
 }
