@@ -17,7 +17,11 @@ public class DateTimeConverter implements TypeConverter<DateTime> {
     public DateTime parse(JsonParser jsonParser) throws IOException {
         // Joda parses ISO text; the offset fixes the instant, but the result is in the default
         // zone.
-        return new DateTime(jsonParser.getValueAsString()).toDateTime();
+        String value = jsonParser.getValueAsString();
+        if (value == null) {
+            return null;
+        }
+        return new DateTime(value).toDateTime();
     }
 
     @Override
