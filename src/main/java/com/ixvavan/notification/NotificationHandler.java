@@ -143,7 +143,7 @@ public class NotificationHandler extends NotificationsHandler {
                 .setContentTitle(userData.message)
                 .setContentText(userData.longMessage)
                 .setSound(getSoundUri(context, sound))
-                .setBadgeIconType(notificationIconResource)
+                .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(userData.longMessage))
                 .setAutoCancel(true)
                 .setPriority(Notification.PRIORITY_DEFAULT)
