@@ -79,6 +79,7 @@ public class RestService
     private LiveScoreApi              liveScoreApi;
     private BettingApi                bettingApi;
     private Picasso                   picasso;
+    private Cache                     httpCache;
     private static RestService        restService;
 
     public Observable<List<Event>> eventList(Competitor competitor)
@@ -485,7 +486,9 @@ public class RestService
 
     private Cache httpClientCache()
     {
-        return new Cache(new File(context.getCacheDir(), "http"), 10 * 1024 * 1024); // 10 MiB HTTP cache
+        if (httpCache == null)
+            httpCache = new Cache(new File(context.getCacheDir(), "http"), 10 * 1024 * 1024); // 10 MiB HTTP cache, shared by all clients
+        return httpCache;
     }
 
 
