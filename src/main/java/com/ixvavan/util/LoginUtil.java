@@ -16,7 +16,7 @@ public class LoginUtil {
         MessageDigest mdEnc;
         try {
             mdEnc = MessageDigest.getInstance("MD5");
-            mdEnc.update(password.getBytes(), 0, password.length());
+            mdEnc.update(password.getBytes());
             String md5 = new BigInteger(1, mdEnc.digest()).toString(16);
             while (md5.length() < 32) {
                 md5 = "0" + md5;
