@@ -149,8 +149,8 @@ public class ViewUtils {
 				BitmapFactory.decodeResource(context.getResources(), id, options);
 				options.inJustDecodeBounds = false;
 
-				int scaleHeight = Math.round((float) size / (float) options.outHeight);
-				int scaleWidth = Math.round((float) size / (float) options.outWidth);
+				int scaleHeight = Math.round((float) options.outHeight / (float) size);
+				int scaleWidth = Math.round((float) options.outWidth / (float) size);
 				int scale = scaleHeight > scaleWidth ? scaleHeight : scaleWidth;
 
 				options.inSampleSize = scale;
