@@ -53,9 +53,11 @@ public class CheckboxLabelValueView extends FrameLayout {
                 "%d %s", combination.numberOfCombinations, getContext().getString(R.string.label_number_combinations));
         valueView.setText(value);
 
+        boolean[] selected = {isSelected};
         setOnClickListener(view -> {
             CacheService.instance().toggleSystemCombination(combination.id);
-            checkboxView.setImageResource(isSelected ? 0 : R.drawable.ic_my_tickets_combination);
+            selected[0] = !selected[0];
+            checkboxView.setImageResource(selected[0] ? R.drawable.ic_my_tickets_combination : 0);
         });
     }
 }
