@@ -110,7 +110,7 @@ public class CircleProgressView extends View {
 		super.onSizeChanged(w, h, oldw, oldh);
 		float centre = w / 2.0f;
 		radius = centre - progressWidth / 2.0f;
-		outerRect = new RectF(progressWidth / 2.0f, progressWidth / 2.0f, 2 * radius, 2 * radius);
+		outerRect = new RectF(progressWidth / 2.0f, progressWidth / 2.0f, progressWidth / 2.0f + 2 * radius, progressWidth / 2.0f + 2 * radius);
 		innerRect = new RectF(outerRect);
 		innerRect.inset((float) (2 * radius * (1 - Math.cos(Math.toRadians(45)))), (float) (2 * radius * (1 - Math.cos(Math.toRadians(45)))));
 		adjustTextSize();
