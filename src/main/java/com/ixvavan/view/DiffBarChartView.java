@@ -187,8 +187,8 @@ public class DiffBarChartView extends View {
         // "67%". String.format here uses the default locale.
         float totalValue = leftBarNumber + rightBarNumber;
         if (showInPercent) {
-            leftBarText = String.format("%.0f%%", leftBarNumber / totalValue * 100);
-            rightBarText = String.format("%.0f%%", rightBarNumber / totalValue * 100);
+            leftBarText = String.format("%.0f%%", totalValue == 0 ? 0f : leftBarNumber / totalValue * 100);
+            rightBarText = String.format("%.0f%%", totalValue == 0 ? 0f : rightBarNumber / totalValue * 100);
         } else {
             leftBarText = String.format("%d", leftBarNumber);
             rightBarText = String.format("%d", rightBarNumber);
