@@ -80,7 +80,7 @@ public class PlayerView extends FrameLayout {
         if (JerseyUtil.shortNameByScreenSize(getContext(), player.name.replace(",", ""), 10)) {
             name = names[0].trim();
             if (names.length > 1) {
-                String[] surnames = names[1].trim().split(" ");
+                String[] surnames = names[1].trim().split("\\s+");
                 for (String surname : surnames) {
                     // Each given-name token needs at least one character.
                     name = name.concat(" " + surname.trim().charAt(0) + ".");
