@@ -106,7 +106,7 @@ public class SectionBarChartView extends View {
         float valuesSum = valuesSum();
         float sectionScale;
 
-        // With all values zero, every section falls back to a third of the width.
+        // With all values zero, every shown section falls back to an equal share of the width.
         if (valuesSum != 0) {
             sectionScale = usableWidth / valuesSum;
         } else {
@@ -184,10 +184,9 @@ public class SectionBarChartView extends View {
      */
     private float calculateSectionWidth(int valueIndex, float sectionScale) {
 
-        // Scale zero means every section gets a third of the width, whether or not the middle one
-        // is shown.
+        // Scale zero means every shown section gets an equal share of the width.
         if (sectionScale == 0) {
-            return getMeasuredWidth() / 3.0F; // set equal width for all three sections
+            return getMeasuredWidth() / (hasDraw ? 3.0F : 2.0F); // set equal width for all shown sections
         }
 
         // A zero or null value still gets the minimum width, so its label has room.
