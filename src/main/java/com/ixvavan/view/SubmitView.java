@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 import ru.noties.debug.Debug;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -32,6 +33,7 @@ public class SubmitView extends FrameLayout {
 
     private FrameLayout contentView;
     private TextView submitView;
+    private Subscription errorDismissSubscription;
 
     public SubmitView(Context context, Type type, SwipeRefreshLayout refreshLayout) {
         super(context);
@@ -93,8 +95,8 @@ public class SubmitView extends FrameLayout {
     }
 
     /**
-     * Each error starts its own timer without cancelling earlier ones, so an older timer can
-     * restore the submit look before three seconds pass for the newest error.
+     * Each error cancels any earlier timer and starts its own, so the submit look returns three
+     * seconds after the newest error.
      */
     private void showErrorLayout(TicketBetError ticketBetError) {
         submitView.setText(ticketBetError.errorMessage);
@@ -106,7 +108,9 @@ public class SubmitView extends FrameLayout {
     }
 
     private void startErrorDismissTimer() {
-        Observable.timer(3, TimeUnit.SECONDS)
+        if (errorDismissSubscription != null)
+            errorDismissSubscription.unsubscribe();
+        errorDismissSubscription = Observable.timer(3, TimeUnit.SECONDS)
                 .compose(RxLifecycleAndroid.bindView(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(time -> showSubmitLayout());
