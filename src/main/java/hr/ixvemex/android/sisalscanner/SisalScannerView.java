@@ -182,7 +182,9 @@ public class SisalScannerView extends SisalBarcodeScannerView {
         }
         if (rawResult != null) {
             if (this.mResultHandler != null) {
-                this.mResultHandler.handleResult(rawResult);
+                // Preview frames arrive on the camera's thread; the result goes to the UI thread.
+                final Result result = rawResult;
+                post(() -> this.mResultHandler.handleResult(result));
                 // One-shot callbacks deliver one frame, so the next frame must be requested again.
                 // After a hit with no handler, nothing is requested and frames stop.
                 camera.setOneShotPreviewCallback(this);
@@ -227,6 +229,8 @@ public class SisalScannerView extends SisalBarcodeScannerView {
                 Mat mYuv = new Mat(mFrameHeight + (mFrameHeight / 2), mFrameWidth, CvType.CV_8UC1);
                 mYuv.put(0, 0, data);
                 String code = SisalScannerView.this.GetCode(mYuv.getNativeObjAddr(), ratio2);
+                mYuv.release();
+                synchronized (SisalScannerView.this) {
                 // An empty string means no read, and it never joins a pair.
                 if (code.length() > 0) {
                     SisalScannerView.this.tempCodes.add(code);
@@ -258,10 +262,12 @@ public class SisalScannerView extends SisalBarcodeScannerView {
                         cnt += 4;
                     }
                     Log.i(SisalScannerView.TAG, "Final Code is:" + codeToHex);
-                    // mResultHandler is not null-checked here, and it is called from the worker
-                    // thread, not the UI thread.
-                    SisalScannerView.this.mResultHandler.handleResult(new Result(codeToHex, null, null, null));
+                    // mResultHandler is not null-checked here. The result is posted from the
+                    // worker thread to the UI thread.
+                    Result result = new Result(codeToHex, null, null, null);
+                    SisalScannerView.this.post(() -> SisalScannerView.this.mResultHandler.handleResult(result));
                     SisalScannerView.this.codes.clear();
+                }
                 }
             }
         }).start();
