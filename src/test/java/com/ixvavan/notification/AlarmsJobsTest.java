@@ -116,6 +116,10 @@ public class AlarmsJobsTest {
             assertEquals(R.drawable.ic_alarm_redcard, notifications(start).get(0).getSmallIcon().getResId());
             String screen = start.step("notification");
             assertTrue(screen, screen.startsWith("[title] Line-ups") && screen.contains("Denes Dibusz"));
+            start.step("tab 4");
+            start.step("wait 1000");
+            start.step("tap Paks");
+            assertTrue(start.step("back").startsWith("[title] Head to head"));
             start.step("push hu_g_1002 {\"userData\": {\"EventId\": 1002, \"MessageRow1\": \"Goal\"}}");
             assertEquals(1, notifications(start).size());
         }

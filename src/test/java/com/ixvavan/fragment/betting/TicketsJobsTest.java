@@ -120,6 +120,8 @@ public class TicketsJobsTest {
             assertTrue(screen, screen.startsWith("[title] " + TICKET));
             assertTrue(screen, screen.contains("Ferencvaros - Ujpest\nFinal result\n1 (1,75) - Ferencvaros\n2\n1\n"));
             assertTrue(screen, screen.contains("Arsenal - Chelsea\nFinal result\nX (2,00) - Draw\n"));
+            screen = start.step("wait 4000");
+            assertEquals(screen, 1, screen.split("Tap the bell").length - 1);
             screen = start.step("menu quickAlarmsAction");
             assertTrue(screen, screen.startsWith("[title] Ticket alarms"));
             start.step("back");

@@ -197,7 +197,8 @@ public class EventDetailsJobsTest {
             start.step("tab 6");
             String screen = start.step("wait 1000");
             assertTrue(screen, screen.contains("1\nFerencvaros\n"));
-            start.step("menu liveTableAction");
+            screen = start.step("menu liveTableAction");
+            assertTrue(screen, screen.contains("NB I\n") && !screen.contains("NB I live"));
             screen = start.step("tap Debrecen");
             assertTrue(screen, screen.contains("W\nD\nL\n"));
         }

@@ -85,11 +85,13 @@ public class FavoritesJobsTest {
             start.step("menu saveAction");
             assertTrue(start.screen().contains("Removed from favourites"));
             assertFalse(PrefService.instance().isFavorite(102));
+            start.step("wait 2500");
             for (int team = 1; team <= 10; team++) {
                 PrefService.instance().toggleFavorite(team);
             }
             start.step("menu saveAction");
             assertTrue(start.screen().contains("[dialog]\nFavourites\nYou can keep at most 10 favourites.\nOK"));
+            assertFalse(start.screen().contains("Removed from favourites"));
             assertFalse(PrefService.instance().isFavorite(102));
         }
     }
