@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1-J8: the start, splash, version check, analytics question, quit, drawer and sport switch. */
+/** The start, splash, version check, analytics question, quit, drawer and sport switch. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J9-J13 and J51: event lists per sport and day, live updates, calendar, pins, search, quick alarms. */
+/** Event lists per sport and day, live updates, calendar, pins, search, quick alarms. */
 @RunWith(RobolectricTestRunner.class)
 public class EventListJobsTest {
 

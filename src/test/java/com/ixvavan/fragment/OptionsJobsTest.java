@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45-J50, J52, J53: options, about, share, contact, usage statistics, links, kept settings, analytics. */
+/** Options, about, share, contact, usage statistics, links, kept settings, analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsJobsTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32-J35 and J23: alarms, alarm settings, push registration, notifications and articles. */
+/** Alarms, alarm settings, push registration, notifications and articles. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmsJobsTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J36-J40: tickets added by barcode or code, their alarms, the ticket list and a ticket's bets. */
+/** Tickets added by barcode or code, their alarms, the ticket list and a ticket's bets. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketsJobsTest {
 

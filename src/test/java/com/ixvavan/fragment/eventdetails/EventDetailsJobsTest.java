@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J14-J22: the event details pager and its tabs. */
+/** The event details pager and its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailsJobsTest {
 

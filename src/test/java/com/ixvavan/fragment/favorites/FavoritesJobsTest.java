@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J25-J31: favourites, team search, team pages, squads and players. */
+/** Favourites, team search, team pages, squads and players. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesJobsTest {
 
