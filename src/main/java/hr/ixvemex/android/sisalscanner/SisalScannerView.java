@@ -239,13 +239,13 @@ public class SisalScannerView extends SisalBarcodeScannerView {
                 if (SisalScannerView.this.tempCodes.size() == 2) {
                     // Reads of different lengths drop the pair and the stored merges; the latest
                     // read starts a new pair.
-                    if (((String) SisalScannerView.this.tempCodes.get(0)).length() != ((String) SisalScannerView.this.tempCodes.get(1)).length()) {
+                    if (SisalScannerView.this.tempCodes.get(0).length() != SisalScannerView.this.tempCodes.get(1).length()) {
                         SisalScannerView.this.tempCodes.clear();
                         SisalScannerView.this.codes.clear();
                         SisalScannerView.this.tempCodes.add(code);
                         return;
                     }
-                    String mergedString = SisalScannerView.this.mergeCodes((String) SisalScannerView.this.tempCodes.get(0), (String) SisalScannerView.this.tempCodes.get(1));
+                    String mergedString = SisalScannerView.this.mergeCodes(SisalScannerView.this.tempCodes.get(0), SisalScannerView.this.tempCodes.get(1));
                     SisalScannerView.this.tempCodes.clear();
                     int cnt = 0;
                     // A merged value is reported only when the same value comes from two separate
