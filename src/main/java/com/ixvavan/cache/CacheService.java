@@ -128,10 +128,6 @@ public class CacheService {
             eventIdsUpdateSubscription = Observable.interval(0, 3, TimeUnit.SECONDS)
                     .subscribe(tick -> {
                         updateEventIds(PrefService.instance().alarmPrefs().alarmList());
-                        if (!FlavorConfig.instance().uiFeatureList().contains(Enums.UIFeature.DATA_AUTO_REFRESH)) {
-                            eventIdsUpdateSubscription.unsubscribe();
-                            eventIdsUpdateSubscription = null;
-                        }
                     }, e -> Debug.e(e));
         }
     }
@@ -152,10 +148,6 @@ public class CacheService {
             eventIdsUpdateSubscription = Observable.interval(0, 3, TimeUnit.SECONDS)
                     .subscribe(tick -> {
                         updateEventIds(ticket.betList);
-                        if (!FlavorConfig.instance().uiFeatureList().contains(Enums.UIFeature.DATA_AUTO_REFRESH)) {
-                            eventIdsUpdateSubscription.unsubscribe();
-                            eventIdsUpdateSubscription = null;
-                        }
                     }, e -> Debug.e(e));
         }
     }
