@@ -63,32 +63,16 @@ public class PeriodResultsViewHolder extends RecyclerView.ViewHolder {
             }
 
             TextView header = (TextView) headerRowView.getChildAt(0);
-            if (header == null) {
-                header = createTextView(headerRowView);
-                headerRowView.addView(header);
-            }
             setHeaderStyle(header, "", Enums.PeriodResultColumnDisplayType.NORMAL);
 
             ImageView first = (ImageView) firstRowView.getChildAt(0);
-            if (first == null) {
-                first = createImageView(firstRowView);
-                firstRowView.addView(first);
-            }
             // Only the row on the symbolPosition side shows the symbol. The other row gets NONE.
             setSymbolStyle(first, event.symbolPosition == Enums.SymbolPosition.LEFT ? event.symbol : Enums.Symbol.NONE);
 
             ImageView second = (ImageView) secondRowView.getChildAt(0);
-            if (second == null) {
-                second = createImageView(secondRowView);
-                secondRowView.addView(second);
-            }
             setSymbolStyle(second, event.symbolPosition == Enums.SymbolPosition.RIGHT ? event.symbol : Enums.Symbol.NONE);
 
             TextView footer = (TextView) footerRowView.getChildAt(0);
-            if (footer == null) {
-                footer = createTextView(footerRowView);
-                footerRowView.addView(footer);
-            }
             setFooterStyle(footer, "", Enums.PeriodResultColumnDisplayType.NORMAL);
 
             // Stretching then starts at column 2, while period cells start at index 1.
