@@ -75,21 +75,13 @@ public class CompetitorEventViewHolder extends RecyclerView.ViewHolder {
         firstCompetitorView.setText(event.rowOneText);
         secondCompetitorView.setText(event.rowTwoText);
 
-        // With no leading team set, both rows use the normal colour and light typeface.
+        // With no leading team set, or NONE, both rows use the normal colour and light typeface.
         firstCompetitorView.setTextColor(ViewUtils.colorById(firstCompetitorView, R.color.text_normal));
         firstCompetitorView.setTypeface(ResourcesCache.instance().font(FontType.LIGHT));
         secondCompetitorView.setTextColor(ViewUtils.colorById(secondCompetitorView, R.color.text_normal));
         secondCompetitorView.setTypeface(ResourcesCache.instance().font(FontType.LIGHT));
         if (event.leadingTeam != null) {
             switch (event.leadingTeam) {
-                case NONE: {
-                    firstCompetitorView.setTextColor(ViewUtils.colorById(firstCompetitorView, R.color.text_normal));
-                    firstCompetitorView.setTypeface(ResourcesCache.instance().font(FontType.LIGHT));
-
-                    secondCompetitorView.setTextColor(ViewUtils.colorById(secondCompetitorView, R.color.text_normal));
-                    secondCompetitorView.setTypeface(ResourcesCache.instance().font(FontType.LIGHT));
-                    break;
-                }
                 case ROW_ONE: {
                     firstCompetitorView.setTextColor(ViewUtils.colorById(firstCompetitorView, R.color.text_normal_dark));
                     firstCompetitorView.setTypeface(ResourcesCache.instance().font(FontType.MEDIUM));
