@@ -119,9 +119,7 @@ public class ScannerFragment extends RxFragment implements ScannerView.ResultHan
     }
 
     private void trackTicketScannedEvent(String id) {
-        // handleResult may run off the main thread, so the analytics call is posted to the UI
-        // thread.
-        getActivity().runOnUiThread(() -> AnalyticsService.instance().event("Ticket scanned", AnalyticsUtils.ticketId(id)));
+        AnalyticsService.instance().event("Ticket scanned", AnalyticsUtils.ticketId(id));
     }
 
     @Override
