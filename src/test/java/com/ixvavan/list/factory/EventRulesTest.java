@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class EventRulesTest {
 
-    private static final DateTime NOON = new DateTime(2026, 12, 17, 12, 0);
+    private static final DateTime NOON = DateTime.now().withTime(12, 0, 0, 0);
 
     private static Event event(long id, int competition, int tournament, String name, int ordinal, DateTime time, Enums.MatchState state) {
         Event event = new Event();
