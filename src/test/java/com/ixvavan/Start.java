@@ -350,6 +350,17 @@ public class Start implements Closeable {
         idle();
     }
 
+    /** Lets real time pass until the screen shows the text, at most the given time; returns the screen. */
+    public String passUntil(String text, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        String screen = screen();
+        while (!screen.contains(text) && System.currentTimeMillis() < end) {
+            pass(100);
+            screen = screen();
+        }
+        return screen;
+    }
+
     /** Runs what the main looper has, then the frames that views moving on screen ask for. */
     public void idle() {
         loadPages();

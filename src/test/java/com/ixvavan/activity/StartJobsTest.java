@@ -189,7 +189,7 @@ public class StartJobsTest {
         try (Start start = Start.answered(Start.SAMPLE, "No")) {
             start.step("drawer");
             start.step("tap Tennis");
-            String screen = start.step("wait 500");
+            String screen = start.passUntil("ATP Vienna", 5000);
             assertTrue(screen, screen.startsWith("[title] Tennis\n"));
             assertTrue(screen, screen.contains("ATP Vienna") && !screen.contains("NB I"));
         }

@@ -36,7 +36,7 @@ public class EventDetailsJobsTest {
             if (!tournament.equals("NB I") && !tournament.equals("Premier League")) {
                 start.step("drawer");
                 start.step("tap Tennis");
-                start.pass(500);
+                start.passUntil(tournament, 5000);
             }
             start.step("tap " + tournament);
             start.step("tap " + row);
