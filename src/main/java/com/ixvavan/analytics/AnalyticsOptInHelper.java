@@ -13,8 +13,8 @@ public class AnalyticsOptInHelper {
         PrefService.instance().setGoogleAnalyticsDialogActionTaken();
         if (!PrefService.instance().isGoogleAnalyticsAllowed()) {
             PrefService.instance().setGoogleAnalyticsAllowed(true);
-            AnalyticsService.instance().appStart();
             AnalyticsService.instance().enable(application);
+            AnalyticsService.instance().appStart();
         }
     }
 

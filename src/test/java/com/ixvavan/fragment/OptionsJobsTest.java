@@ -89,7 +89,7 @@ public class OptionsJobsTest {
             assertTrue(analytics.isChecked() && PrefService.instance().isGoogleAnalyticsAllowed());
             start.step("back");
             String hits = ShadowLog.getLogsForTag("Analytics").toString();
-            assertTrue(hits, hits.contains("type=screenview") && hits.contains("screen=More"));
+            assertTrue(hits, hits.contains("screen=App Start") && hits.contains("screen=More"));
             start.step("tap Usage statistics");
             start.step("tap Allow anonymous usage statistics to help us improve the app?");
             ShadowLog.clear();
