@@ -191,5 +191,6 @@ public class H2HFragment extends RxFragment {
         refreshView = (SwipeRefreshLayout) view.findViewById(R.id.refreshView);
         // Pull-to-refresh is enabled only when the flavor lacks DATA_AUTO_REFRESH.
         refreshView.setEnabled(!FlavorConfig.instance().uiFeatureList().contains(Enums.UIFeature.DATA_AUTO_REFRESH));
+        refreshView.setOnRefreshListener(() -> EventBus.instance().selectEventDetailsPage(Enums.EventFeature.H2H));
     }
 }
