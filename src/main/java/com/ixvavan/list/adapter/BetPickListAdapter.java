@@ -13,6 +13,8 @@ import com.ixvavan.model.BetPick;
 import java.util.ArrayList;
 import java.util.List;
 
+import ru.noties.debug.Debug;
+
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -40,7 +42,7 @@ public class BetPickListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 // Position rows are flattened into one sequence. An empty name keeps its slot as
                 // an ITEM with a null pick. Every other name must match a pick in betPickList, or
-                // first() ends the stream with an error and nothing is shown.
+                // first() ends the stream with an error, which is logged, and nothing is shown.
                 return Observable.from(bet.betPickPositionList)
                         .flatMap(Observable::from)
                         .flatMap(s -> {
@@ -64,7 +66,7 @@ public class BetPickListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             recyclerList.clear();
             recyclerList.addAll(wrappers);
             notifyDataSetChanged();
-        });
+        }, e -> Debug.e(e));
     }
 
     @Override
