@@ -43,9 +43,9 @@ public class VoteHeaderViewHolder extends RecyclerView.ViewHolder {
         // Both branches produce "<voted label>: <header>" and differ only in the second string
         // resource, chosen by whether the sport has a draw. sportType must not be null.
         if (sportType.hasDraw()) {
-            headerText = String.format("%s: %s", ViewUtils.stringById(this.itemView, R.string.label_vote_voted), ViewUtils.stringById(this.itemView, R.string.vote_header_without_draw));
-        } else {
             headerText = String.format("%s: %s", ViewUtils.stringById(this.itemView, R.string.label_vote_voted), ViewUtils.stringById(this.itemView, R.string.vote_header));
+        } else {
+            headerText = String.format("%s: %s", ViewUtils.stringById(this.itemView, R.string.label_vote_voted), ViewUtils.stringById(this.itemView, R.string.vote_header_without_draw));
         }
 
         this.titleView.setText(headerText);
