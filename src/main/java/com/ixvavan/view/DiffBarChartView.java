@@ -140,7 +140,7 @@ public class DiffBarChartView extends View {
         // this should be set to apply scaled sizes
         textPaint.density = getResources().getDisplayMetrics().density;
         textPaint.setColor(a.getColor(9, Color.WHITE)); // default is WHITE
-        textPaint.setTextSize(a.getDimensionPixelSize(10, (int) (14)));
+        textPaint.setTextSize(a.getDimensionPixelSize(11, (int) (14)));
         textPaint.setTextAlign(Paint.Align.CENTER);
         Typeface myTypeface = Typeface.createFromAsset(getResources().getAssets(), "fonts/Roboto-Regular.ttf");
         textPaint.setTypeface(myTypeface);
