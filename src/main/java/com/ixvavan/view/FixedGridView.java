@@ -157,11 +157,12 @@ public class FixedGridView extends View {
 
     /**
      * The list is copied, so later changes to the caller's list do not alter the grid. The rows
-     * are recounted for the new size.
+     * are recounted for the new size and the view is measured again.
      */
     public void setValues(List<ColorValue> newColorValueList) {
         this.colorValueList = new ArrayList<>(newColorValueList);
         caluculateRowsAndColumnsDimens();
+        requestLayout();
         invalidate();
     }
 
