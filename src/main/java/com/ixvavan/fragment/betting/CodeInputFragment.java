@@ -32,6 +32,7 @@ import com.ixvavan.rest.RestService;
 import com.ixvavan.util.AnalyticsUtils;
 import com.ixvavan.util.RestErrorUtil;
 import com.ixvavan.util.ViewUtils;
+import com.trello.rxlifecycle.android.FragmentEvent;
 import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 import com.trello.rxlifecycle.components.RxFragment;
 
@@ -141,6 +142,7 @@ public class CodeInputFragment extends RxFragment {
                 .subscribe(aVoid ->
                         RestService.instance().ticket(Enums.TicketListType.TICKET,
                                 codeInputView.getText().toString(), PrefService.instance().getUserCredentials())
+                                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(ticket -> {
                                     AnalyticsService.instance().event("Ticket from code", AnalyticsUtils.ticketCode(codeInputView.getText().toString()));

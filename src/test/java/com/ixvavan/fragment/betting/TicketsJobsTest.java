@@ -14,6 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -83,6 +86,26 @@ public class TicketsJobsTest {
             start.step("tap Close");
             start.step("menu scannerAction");
             assertTrue(start.step("wait 500").contains("Code"));
+        }
+    }
+
+    @Test
+    public void leavingTheCodeScreenBeforeTheAnswerDropsIt() throws Exception {
+        try (Start start = Start.answered(Start.SAMPLE, "No")) {
+            start.step("drawer");
+            start.step("tap Add ticket");
+            start.step("allow");
+            start.step("menu codeInputAction");
+            start.step("type codeInputView " + TICKET);
+            // The answer comes only after the user has gone to the scanner.
+            TestScheduler network = new TestScheduler();
+            RxJavaHooks.setOnIOScheduler(io -> network);
+            start.activity.findViewById(R.id.submitView).performClick();
+            start.step("menu scannerAction");
+            RxJavaHooks.reset();
+            network.triggerActions();
+            String screen = start.step("wait 1500");
+            assertTrue(screen, screen.startsWith("[title] Add ticket"));
         }
     }
 
